@@ -1,0 +1,4 @@
+package com.sec.print.imgproc;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.sec.print.imgproc.pipeline.commands;
+
+/**
+ * Has no parameters; the command's type alone identifies the operation.
+ */
+public class HistogramEqualizationCmd extends PipelineCmd {
+}

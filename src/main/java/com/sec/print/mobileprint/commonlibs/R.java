@@ -1,0 +1,16 @@
+package com.sec.print.mobileprint.commonlibs;
+
+public final class R
+{
+
+    public static final class string
+    {
+
+        public static final int app_name = 0x7f0d006c;
+
+        public string()
+        {
+        }
+    }
+
+}

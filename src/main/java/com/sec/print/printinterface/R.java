@@ -1,0 +1,4 @@
+package com.sec.print.printinterface;
+
+public final class R {
+}

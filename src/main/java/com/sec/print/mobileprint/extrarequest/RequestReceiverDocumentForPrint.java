@@ -23,6 +23,10 @@ public class RequestReceiverDocumentForPrint extends RequestReceiverBaseActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
+		// Only the previewer (request 0) ends this activity: the app settings that the
+		// permission flow opens come back here too, and the base asks again.
+		if (requestCode != 0)
+			return;
 		// The previewer's result code is passed to our caller before finishing.
 		setResult(resultCode);
 		finish();
@@ -45,8 +49,8 @@ public class RequestReceiverDocumentForPrint extends RequestReceiverBaseActivity
 	
 	protected void onRestart() {
 		super.onRestart();
-		// Coming back to this activity ends it instead of showing it again.
-		finish();
+		// Not ended here: from target SDK 30 the platform restarts this activity before it
+		// delivers the previewer's result, and a finish() now would send RESULT_CANCELED.
 	}  
 
 }

@@ -1,0 +1,12 @@
+package com.sec.print.mobileprint.printoptionattribute;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Base of the options that lay the images out on the paper, such as ImageSize.
+ */
+public abstract class Layout implements IPrintOptionAttribute, Parcelable {
+
+	public abstract void readFromParcel(Parcel source);
+}

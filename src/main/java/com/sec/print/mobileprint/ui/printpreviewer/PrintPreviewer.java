@@ -123,9 +123,11 @@ public class PrintPreviewer extends MobilePrintBasicActivity implements AdapterV
 		protected Void doInBackground(Void... params) {
 			for (int i = 0; i < mItems.size() && !isCancelled(); i++) {
 				PhotoData item = mItems.get(i);
-				File page = new File(getCacheDir(), "preview_page_" + i + ".png");
-				if (mIsDocument && PDLComposer.CreateXPSThumbnail(mRenderer, i, page.getPath(), mWidth) != null) {
-					item.setImageFilePath(page.getPath());
+				if (mIsDocument) {
+					File page = new File(getCacheDir(), "preview_page_" + i + ".png");
+					if (PDLComposer.CreateXPSThumbnail(mRenderer, i, page.getPath(), mWidth) != null) {
+						item.setImageFilePath(page.getPath());
+					}
 				}
 				if (item.getImageFilePath() != null) {
 					item.setPreviewImage(item.createThumbnail(mWidth / 2, mWidth / 2, PrintPreviewer.this));

@@ -1,44 +1,11 @@
 /*
  * Stand-in for libImgProc.so, the native image engine of com.sec.print.imgproc, which can't be had
- * here. It exports the 19 JNI entry points that the package declares and hands each call on to the
+ * here. It exports the 18 JNI entry points that the package declares and hands each call on to the
  * Java engine in stubs/libimgproc (class libimgproc.Natives), which does the pixel work. FindClass
  * runs in the class loader of the calling class, so each Robolectric sandbox gets its own engine.
  * Plain C with no machine-specific code: the build compiles it for the machine it runs on.
  */
-#define _GNU_SOURCE
-#include <dlfcn.h>
-#include <jni.h>
-#include <limits.h>
-#include <stdlib.h>
-
-/*
- * The JVM lets only one class loader load a given library file, and Robolectric gives each sandbox
- * a class loader of its own, so a second sandbox's System.loadLibrary("ImgProc") would fail with
- * "already loaded in another classloader". Taking this file off the JVM's list of loaded names
- * (jdk.internal.loader.NativeLibraries.loadedLibraryNames) after it has loaded lets the next
- * loader load it too; each loader still binds its own classes' native methods.
- */
-static void allow_other_loaders(JNIEnv *env) {
-    Dl_info info;
-    char path[PATH_MAX];
-    if (!dladdr((void *) allow_other_loaders, &info) || !info.dli_fname || !realpath(info.dli_fname, path)) {
-        return;
-    }
-    jclass libs = (*env)->FindClass(env, "jdk/internal/loader/NativeLibraries");
-    jfieldID names_id = libs ? (*env)->GetStaticFieldID(env, libs, "loadedLibraryNames", "Ljava/util/Set;") : NULL;
-    jobject names = names_id ? (*env)->GetStaticObjectField(env, libs, names_id) : NULL;
-    if (!names) {
-        (*env)->ExceptionClear(env);
-        return;
-    }
-    jclass set = (*env)->FindClass(env, "java/util/Set");
-    jmethodID remove = (*env)->GetMethodID(env, set, "remove", "(Ljava/lang/Object;)Z");
-    jstring name = (*env)->NewStringUTF(env, path);
-    (*env)->MonitorEnter(env, names);
-    (*env)->CallBooleanMethod(env, names, remove, name);
-    (*env)->MonitorExit(env, names);
-    (*env)->ExceptionClear(env);
-}
+#include "sandbox_loader.h"
 
 /* The engine's static method of that name and signature; NULL with an exception pending if none. */
 static jmethodID engine(JNIEnv *env, jclass *cls, const char *name, const char *sig) {

@@ -4,37 +4,9 @@
  * com.sec.print.mobileprint.pdlcomposer.PDLComposerLibrary (Java, stubs/), which does the work.
  * So far: the PDF renderer natives that the print preview uses.
  */
-#define _GNU_SOURCE
-#include <dlfcn.h>
-#include <jni.h>
-#include <limits.h>
-#include <stdlib.h>
+#include "sandbox_loader.h"
 
 #define LIBRARY "com/sec/print/mobileprint/pdlcomposer/PDLComposerLibrary"
-
-/*
- * The JVM lets one class loader load a library file, and each Robolectric sandbox has its own, so
- * a second sandbox's PDLComposer would fail with "already loaded in another classloader". Once
- * loaded, this file's name is taken off the JVM's list (NativeLibraries.loadedLibraryNames, which
- * it fills after JNI_OnLoad, so at the first call); each loader still binds its own natives.
- */
-static void allow_other_loaders(JNIEnv *env) {
-    Dl_info info;
-    char path[PATH_MAX];
-    if (!dladdr((void *) allow_other_loaders, &info) || !info.dli_fname || !realpath(info.dli_fname, path)) {
-        return;
-    }
-    jclass libraries = (*env)->FindClass(env, "jdk/internal/loader/NativeLibraries");
-    jfieldID field = libraries ? (*env)->GetStaticFieldID(env, libraries, "loadedLibraryNames", "Ljava/util/Set;") : NULL;
-    jobject names = field ? (*env)->GetStaticObjectField(env, libraries, field) : NULL;
-    if (names != NULL) {
-        (*env)->MonitorEnter(env, names);
-        (*env)->CallBooleanMethod(env, names, (*env)->GetMethodID(env, (*env)->FindClass(env, "java/util/Set"),
-                "remove", "(Ljava/lang/Object;)Z"), (*env)->NewStringUTF(env, path));
-        (*env)->MonitorExit(env, names);
-    }
-    (*env)->ExceptionClear(env);
-}
 
 /* Called from a native method of PDLComposer, FindClass searches PDLComposer's class loader. */
 static jclass library(JNIEnv *env) {

@@ -40,6 +40,13 @@ public class WebDavUriRetreiverIntentService extends IntentService {
     private ResultReceiver mResultReceiver;
 
     /**
+     * The constructor Android uses to create the service.
+     */
+    public WebDavUriRetreiverIntentService() {
+        super(SERVICE_NAME);
+    }
+
+    /**
      * The name argument is ignored; the worker thread is always named SERVICE_NAME.
      */
     public WebDavUriRetreiverIntentService(String name) {

@@ -1,0 +1,9 @@
+/* Stand-in for the printer-panel platform SDK (net.xoaframework), which can't be had here: a data type of the printer's web service (UP). */
+package net.xoaframework.ws.v1.appmgtext.apps;
+
+import net.xoaframework.ws.DataTypeBase;
+
+public class AppEntryPoint extends DataTypeBase {
+    public String kind;
+    public Boolean requiresAuthc;
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the printer-panel platform SDK (net.xoaframework), which can't be had here: a data type of the printer's web service (UP). */
+package net.xoaframework.ws.v1.authc.authsequences.authsequence;
+
+import java.util.List;
+
+import net.xoaframework.ws.DataTypeBase;
+
+public class AuthBranchInfo extends DataTypeBase {
+    public Integer branchId;
+    public List<AuthBranchParamDescription> nextParametersRequired;
+}

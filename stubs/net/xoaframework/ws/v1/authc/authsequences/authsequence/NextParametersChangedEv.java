@@ -1,0 +1,11 @@
+/* Stand-in for the printer-panel platform SDK (net.xoaframework), which can't be had here: an event of the platform's event bus. */
+package net.xoaframework.ws.v1.authc.authsequences.authsequence;
+
+import java.util.List;
+
+import net.xoaframework.ws.v1.EventBase;
+
+public class NextParametersChangedEv extends EventBase {
+    public Integer id;
+    public List<AuthParamDescription> nextParametersRequired;
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the printer-panel platform SDK (net.xoaframework), which can't be had here: a data type of the printer's web service (UP). */
+package net.xoaframework.ws.v1.authc.loginpages;
+
+import java.util.List;
+
+import net.xoaframework.ws.DataTypeBase;
+import net.xoaframework.ws.v1.authc.loginpages.loginpage.LoginPage;
+
+public class LoginPagesGetWSReturn extends DataTypeBase {
+    public List<LoginPage> loginpages;
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the printer-panel platform SDK (net.xoaframework), which can't be had here: an event of the platform's event bus. */
+package net.xoaframework.ws.v1.authc.providers;
+
+import net.xoaframework.ws.v1.EventBase;
+
+public class ProvidersChangedEv extends EventBase {
+    public AuthMode authMode;
+    public String defaultUser;
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the printer-panel platform SDK (net.xoaframework), which can't be had here: a data type of the printer's web service (UP). */
+package net.xoaframework.ws.v1.authc.providers.syncthru;
+
+import net.xoaframework.ws.DataTypeBase;
+
+public class SyncThru extends DataTypeBase {
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the printer-panel platform SDK (net.xoaframework), which can't be had here: a data type of the printer's web service (UP). */
+package net.xoaframework.ws.v1.device.localuidev;
+
+import net.xoaframework.ws.DataTypeBase;
+
+public class LocalUiDev extends DataTypeBase {
+    public Integer logoutTimer;
+    public LogoutPolicy logoutPolicy;
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the printer-panel platform SDK (net.xoaframework), which can't be had here: a data type of the printer's web service (UP). */
+package net.xoaframework.ws.v1.device.printdev.marker;
+
+import net.xoaframework.ws.DataTypeBase;
+
+public class MarkerGetWSReturn extends DataTypeBase {
+    public Marker body;
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the printer-panel platform SDK (net.xoaframework), which can't be had here: a data type of the printer's web service (UP). */
+package net.xoaframework.ws.v1.jobmgt.jobs.job;
+
+import net.xoaframework.ws.DataTypeBase;
+import net.xoaframework.ws.v1.jobmgt.JobStateKind;
+
+public class JobStateDetails extends DataTypeBase {
+    public JobStateKind state;
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the printer-panel platform SDK (net.xoaframework), which can't be had here: a data type of the printer's web service (UP). */
+package net.xoaframework.ws.v1.servicemgt.specialfeatures;
+
+import net.xoaframework.ws.DataTypeBase;
+
+public class SpecialFeature extends DataTypeBase {
+    public String name;
+    public Boolean enabled;
+}

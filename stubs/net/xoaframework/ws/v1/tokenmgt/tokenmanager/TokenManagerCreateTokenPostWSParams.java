@@ -1,0 +1,7 @@
+/* Stand-in for the printer-panel platform SDK (net.xoaframework), which can't be had here: request parameters of a UP web service call. */
+package net.xoaframework.ws.v1.tokenmgt.tokenmanager;
+
+import net.xoaframework.ws.DataTypeBase;
+
+public class TokenManagerCreateTokenPostWSParams extends DataTypeBase {
+}

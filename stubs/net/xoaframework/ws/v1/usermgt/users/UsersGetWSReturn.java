@@ -1,0 +1,10 @@
+/* Stand-in for the printer-panel platform SDK (net.xoaframework), which can't be had here: a data type of the printer's web service (UP). */
+package net.xoaframework.ws.v1.usermgt.users;
+
+import java.util.List;
+
+import net.xoaframework.ws.DataTypeBase;
+
+public class UsersGetWSReturn extends DataTypeBase {
+    public List<User> users;
+}

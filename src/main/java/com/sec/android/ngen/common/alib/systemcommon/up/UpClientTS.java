@@ -336,6 +336,8 @@ public class UpClientTS
         // checkCachable sets this only for cacheable GETs. Without the reset, a lookup from an
         // earlier call would drive manageCache for this URL.
         mCacheResponse = null;
+        // A call that gets no response returns null, not the previous call's response.
+        mResponse = null;
 
         URL url = null;
 

@@ -1,0 +1,89 @@
+package com.sec.android.ngen.common.alib.systemcommon.up;
+
+import static com.sec.android.ngen.common.alib.systemcommon.up.UpClientTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import com.sec.android.ngen.common.alib.systemcommon.util.UpClientUtil;
+
+import net.xoaframework.ws.AppData;
+import net.xoaframework.ws.v1.appmgtext.configs.ConfigsGetWSParams;
+import net.xoaframework.ws.v1.appmgtext.configs.ConfigsPostWSParams;
+import net.xoaframework.ws.v1.appmgtext.configs.config.ConfigPutWSParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import printerpanel.PrinterPanel;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpClientTSTest {
+
+    private PrinterPanel mPanel;
+
+    private UpClientTS mClient;
+
+    @Before
+    public void setUp() throws Exception {
+        mPanel = PrinterPanel.start();
+        mClient = new UpClientTS(Uri.parse(mPanel.server.baseUri()));
+        mClient.addHeader("Authorization", UpClientUtil.makeAuthHeaderValue(PrinterPanel.CONSUMER_KEY,
+                PrinterPanel.CONSUMER_SECRET, null, null));
+    }
+
+    @After
+    public void tearDown() {
+        mPanel.stop();
+    }
+
+    @Test
+    public void getPutPostAndDeleteCarryTheirParams() {
+        ConfigsPostWSParams post = new ConfigsPostWSParams();
+        post.configSchemaId = "schema";
+        post.data = new AppData("{\"a\":1}");
+        assertEquals(201, mClient.sendRequest("POST", Uri.parse("appmgtext/configs/"), post, null).mHttpStatus);
+        int id = mPanel.server.configs().get(1).get("id").getIntValue();
+
+        ConfigsGetWSParams get = new ConfigsGetWSParams();
+        get.selectSchema = "schema";
+        UpResponse found = mClient.sendRequest("GET", Uri.parse("appmgtext/configs/"), get, null);
+        assertTrue(text(found).contains("\"a\":1"));
+        assertTrue(!text(found).contains("10000_312"));
+
+        ConfigPutWSParams put = new ConfigPutWSParams();
+        put.comonName = "renamed";
+        assertEquals(200, mClient.sendRequest("PUT", Uri.parse("appmgtext/configs/" + id), put, null).mHttpStatus);
+        assertEquals("renamed", mPanel.server.configs().get(1).get("comonName").getTextValue());
+
+        assertEquals(200, mClient.sendRequest("DELETE", Uri.parse("appmgtext/configs/" + id), null, null).mHttpStatus);
+        assertEquals(1, mPanel.server.configs().size());
+    }
+
+    @Test
+    public void theEtagCacheAnswersA304WithTheStoredBody() {
+        mClient.initializeCache(RuntimeEnvironment.getApplication(), "printer");
+        UpResponse first = mClient.sendRequest("GET", Uri.parse("device/printdev/marker"), null, null);
+        UpResponse second = mClient.sendRequest("GET", Uri.parse("device/printdev/marker"), null, null);
+        assertEquals(200, first.mHttpStatus);
+        assertEquals(304, second.mHttpStatus);
+        assertEquals(text(first), text(second));
+        mClient.flushCache();
+    }
+
+    @Test
+    public void anErrorStatusIsReturnedAndADeadServerGivesNoResponse() {
+        UpResponse missing = mClient.sendRequest("GET", Uri.parse("no/such/service"), null, null);
+        assertEquals(404, missing.mHttpStatus);
+        assertTrue(text(missing).contains("no resource"));
+
+        mPanel.stop();
+        assertNull(mClient.sendRequest("GET", Uri.parse("device/localuidev"), null, null));
+    }
+}

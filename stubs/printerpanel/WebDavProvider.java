@@ -127,14 +127,15 @@ public class WebDavProvider extends ContentProvider {
             return content;
         }
         String name = source.substring(source.lastIndexOf('/') + 1);
-        String target = folder.replaceAll("/*$", "/") + name;
+        folder = folder.endsWith("/") ? folder : folder + "/";
+        String target = folder + name;
         for (int n = 1; !overwrite && http("GET", target, null).mStatus == 200; n++) {
             if (!autoRename) {
                 content.mStatus = 412;
                 return content;
             }
             int dot = name.lastIndexOf('.');
-            target = folder.replaceAll("/*$", "/") + (dot < 0 ? name + " (" + n + ")"
+            target = folder + (dot < 0 ? name + " (" + n + ")"
                     : name.substring(0, dot) + " (" + n + ")" + name.substring(dot));
         }
         return http("PUT", target, content.mBody);

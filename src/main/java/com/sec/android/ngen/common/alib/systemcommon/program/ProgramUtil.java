@@ -931,6 +931,8 @@ public class ProgramUtil {
                         if (ENCRYPTION_ON.equals(text)) {
                             XLog.i(LOG_TAG, "Sending broadcast for enctyption key...");
                             Intent intent = new Intent("PROGRAM_IMPORT_KEY");
+                            // Each latch is made before the UI is asked, so a quick answer is not lost.
+                            sCountDownLatch = new CountDownLatch(1);
                             mContext.sendBroadcast(intent);
                             processDecryption(mediaPath);
                         } else {
@@ -990,8 +992,6 @@ public class ProgramUtil {
 
                     XLog.i(LOG_TAG, "########## Case 1...");
 
-                    sCountDownLatch = new CountDownLatch(1);
-
                     try {
                         // Block the process until the decrypt key is received from UI
                         sCountDownLatch.await();
@@ -1031,6 +1031,7 @@ public class ProgramUtil {
                                 || (type.equals(IllegalBlockSizeException.class)) || (type.equals(BadPaddingException.class))) {
                             // Wrong key: ask the UI for the key again
                             XLog.i(LOG_TAG, "Sending ERROR_STATUS_DECRYPT_KEY_MISMATCH broadcast...");
+                            sCountDownLatch = new CountDownLatch(1);
                             sendBroadcast(mContext, false, 262144, 7, 0,
                                     0, null);
                             step = 1;
@@ -1517,9 +1518,8 @@ public class ProgramUtil {
             private void processDuplicateProgram(int duplicateProgramId) {
 
                 XLog.i(LOG_TAG, "Duplicate program found, sending broadcast to OOB for user confirmation to overwrite or skip");
-                sendBroadcast(mContext, false, 65536, 7, 0, 0, null);
-
                 sCountDownLatch = new CountDownLatch(1);
+                sendBroadcast(mContext, false, 65536, 7, 0, 0, null);
 
                 try {
                     // Block the process until the response to the duplicate program is received from
@@ -1576,9 +1576,8 @@ public class ProgramUtil {
                     mLimitExceededApplicationList.add(type);
                 }
 
-                sendBroadcast(mContext, false, 131072, 7, 0, 0, type);
-
                 sCountDownLatch = new CountDownLatch(1);
+                sendBroadcast(mContext, false, 131072, 7, 0, 0, type);
 
                 try {
                     // Block the process until the response to program limit exceed is received from

@@ -353,9 +353,9 @@ public abstract class AbstractSecureActivity extends Activity {
         XLog.i(TAG, "onActivityResult", resultCode);
         switch (requestCode) {
             case LOGIN_RESULT_CODE:
-                // Only an OK result that carries data reaches onLoginResult. Every other result is
-                // only logged.
-                if (resultCode == RESULT_OK) {
+                // An OK result that carries data, or a cancelled login, reaches onLoginResult.
+                // Every other result is only logged.
+                if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
                     LoginRespIntent.Params params;
                     if (intent != null) {
                         LoginRespIntent lri = new LoginRespIntent(intent);

@@ -425,13 +425,12 @@ public final class UpServer {
         if (id == null && method.equals("POST")) {
             ObjectNode sequence = JSON.createObjectNode();
             sequence.put("id", mNextId++);
-            sequence.put("providerName", params.path("providerName").getTextValue());
             sequence.put("nextParametersAreLast", false);
             ObjectNode choice = sequence.putArray("nextParametersRequired").addObject();
             choice.put("@type", "BranchParamDescription");
             ArrayNode branches = choice.putArray("branches");
             ArrayNode password = branch(branches, 1, "UserNameParamDescription", "PasswordParamDescription");
-            List<String> domains = mDomains.get(sequence.get("providerName").getTextValue());
+            List<String> domains = mDomains.get(params.path("providerName").getTextValue());
             if (domains != null) {
                 password.add(obj("@type", "DomainParamDescription", "domainName", domains));
             }

@@ -60,9 +60,10 @@ public class PDLComposer {
 		this.outputStream = new SPSFileOutputStream(outputFolder);
 		SPSFileOutputStream fileOutput = (SPSFileOutputStream) outputStream;
 
-		// for debug
+		// for debug; a job without an ImageSize (N-up documents) has no frame to log
 		ImageSize imgSize = (ImageSize) attrs.get(ImageSize.class);
 
+		if (imgSize != null)
 		MPLogger.d(this, "about to call print:" + imgSize.getImageSizeName() + " "
 				+ imgSize.getFrameWidth() + " " + imgSize.getFrameHeight());
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Base of the options that lay the images out on the paper, such as ImageSize.
+ * Base of the options that lay the images or pages out on the paper: ImageSize and NUP.
  */
 public abstract class Layout implements IPrintOptionAttribute, Parcelable {
 

@@ -11,6 +11,14 @@ import com.sec.print.mobileprint.utils.BitmapUtils;
  */
 public class PhotoData extends PrintData {
 	String mImageFilePath;
+	boolean mFitToPage;
+	boolean mIsLabelPrint;
+	int mOriginalWidth, mOriginalHeight;
+	/** Clockwise, in degrees: the layout's turn, and the turn the user added to it. */
+	int mRotate, mPlusRotate;
+	/** The crop, in the file's pixels. */
+	int mX, mY, mWidth, mHeight;
+	int mSampleSize = 1, mOriginalSampleSize = 1;
 
 	/**
 	 * imageFilePath may be null until the image is made (see setImageFilePath).
@@ -41,5 +49,91 @@ public class PhotoData extends PrintData {
 				Math.min(maxWidth, maxHeight));
 		options.inJustDecodeBounds = false;
 		return BitmapFactory.decodeFile(mImageFilePath, options);
+	}
+
+	/**
+	 * True: the whole image is printed in its frame; false: the crop fills the frame.
+	 */
+	public void setFitToPage(boolean fitToPage) {
+		mFitToPage = fitToPage;
+	}
+
+	public boolean isFitToPage() {
+		return mFitToPage;
+	}
+
+	/**
+	 * A label is printed cut to its frame, never fitted.
+	 */
+	public boolean isLabelPrint() {
+		return mIsLabelPrint;
+	}
+
+	public void setOriginalWidth(int width) {
+		mOriginalWidth = width;
+	}
+
+	public int getOriginalWidth() {
+		return mOriginalWidth;
+	}
+
+	public void setOriginalHeight(int height) {
+		mOriginalHeight = height;
+	}
+
+	public int getOriginalHeight() {
+		return mOriginalHeight;
+	}
+
+	public void setRotate(int rotate) {
+		mRotate = rotate;
+	}
+
+	public int getRotate() {
+		return mRotate;
+	}
+
+	public void setPlusRotate(int plusRotate) {
+		mPlusRotate = plusRotate;
+	}
+
+	public void setX(int x) {
+		mX = x;
+	}
+
+	public int getX() {
+		return mX;
+	}
+
+	public void setY(int y) {
+		mY = y;
+	}
+
+	public int getY() {
+		return mY;
+	}
+
+	public void setWidth(int width) {
+		mWidth = width;
+	}
+
+	public int getWidth() {
+		return mWidth;
+	}
+
+	public void setHeight(int height) {
+		mHeight = height;
+	}
+
+	public int getHeight() {
+		return mHeight;
+	}
+
+	public void setSampleSize(int sampleSize) {
+		mSampleSize = sampleSize;
+	}
+
+	public void setOriginalSampleSize(int sampleSize) {
+		mOriginalSampleSize = sampleSize;
 	}
 }

@@ -816,6 +816,18 @@ public final class R {
         public static final int read_attachment_label=0x7f0d026b;
         public static final int real_size=0x7f0d026c;
         public static final int real_size_height=0x7f0d026d;
+        public static final int real_size_remove=0x7f0d026e;
+        public static final int real_size_resets_layout=0x7f0d026f;
+        public static final int red_eye=0x7f0d0272;
+        public static final int rotate=0x7f0d0275;
+        public static final int saturation=0x7f0d0276;
+        public static final int send_via=0x7f0d0286;
+        public static final int sepia=0x7f0d0287;
+        public static final int sharpness=0x7f0d0289;
+        public static final int sketch=0x7f0d028a;
+        public static final int three_to_five_vertical=0x7f0d02a1;
+        public static final int three_to_four_vertical=0x7f0d02a3;
+        public static final int transforamtion_is_processing=0x7f0d02a6;
         public static final int txt_Cancel=0x7f0d02a7;
         public static final int txt_Canceled=0x7f0d02a8;
         public static final int txt_ErrorMSG=0x7f0d02a9;
@@ -824,6 +836,10 @@ public final class R {
         public static final int txt_agreement_personal_infomation_terms=0x7f0d02ac;
         public static final int txt_agreement_term_and_condition=0x7f0d02ad;
         public static final int txt_loading=0x7f0d02ae;
+        public static final int vertical=0x7f0d0312;
+        public static final int warning=0x7f0d0313;
+        public static final int yes=0x7f0d0336;
+        public static final int main_Photo=0x7f0d0337;
     }
 
     public static final class id {
@@ -2130,6 +2146,9 @@ public final class R {
         public static final int fax_icon_address_book_nor = 0x7f07012c;
         public static final int fax_icon_address_book_press = 0x7f07012d;
         public static final int fax_toner_bg = 0x7f07012e;
+        public static final int preview_copies_popup_high_button_src = 0x7f070226;
+        public static final int preview_copies_popup_low_button_src = 0x7f070227;
+        public static final int preview_quick_settings_button_background = 0x7f07022b;
         public static final int tabico_wall_sel=0x7f0702c4;
         public static final int tabico_wall_unsel=0x7f0702c5;
         public static final int tablet_summary_preview=0x7f0702c6;

@@ -44,7 +44,8 @@ public class ImageUtils {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(photoPath, options);
 		
-		if (options.outWidth == 0 || options.outHeight == 0) {
+		// A file that can't be decoded leaves the sizes at -1.
+		if (options.outWidth <= 0 || options.outHeight <= 0) {
 			throw new MPPIOException("Can't get image sizes for file " + photoPath);
 		}
 

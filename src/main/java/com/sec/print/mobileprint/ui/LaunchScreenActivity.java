@@ -2,15 +2,32 @@ package com.sec.print.mobileprint.ui;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
 
 import com.lenovo.printdep.mpa.R;
+import com.sec.print.mobilephotoprint.publicapi.EditableImage;
+import com.sec.print.mobilephotoprint.publicapi.MPPLayoutManager;
+import com.sec.print.mobilephotoprint.publicapi.libinteraction.MPInteractionMgr;
+import com.sec.print.mobilephotoprint.ui.photoeditor.PhotoEditorActivity;
+import com.sec.print.mobilephotoprint.utils.MPPSize;
 import com.sec.print.mobileprint.ui.agreement.AgreementActivity;
 import com.sec.print.mobileprint.ui.permissions.PermissionFlow;
 import com.sec.print.mobileprint.utils.AgreementUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
+
+import nfc.NFCManager;
 
 /**
  * The app's start: the usage agreement until it is accepted, then the permissions that printing
@@ -19,12 +36,20 @@ import java.util.Collections;
 public class LaunchScreenActivity extends MobilePrintBasicActivity implements PermissionFlow.Listener {
 
 	private static final int APP_SETTINGS_REQUEST = 1024;
+	private static final int PICK_PHOTOS_REQUEST = 15;
+	private static final int EDIT_PHOTOS_REQUEST = 16;
 
 	private PermissionFlow permissionFlow;
+	private ArrayList<EditableImage> editedPhotos;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The photo editor's page layouts and the NFC manager it asks for
+		MPPLayoutManager.getInstance().init(getApplicationContext());
+		MPPSize page = MPPLayoutManager.getInstance().getPaperSize().sizeInPixels(300);
+		MPPLayoutManager.getInstance().setPageSize(page.getWidth(), page.getHeight());
+		MPInteractionMgr.getInstance().setNFCMgr(new NFCManager());
 
 		if (AgreementUtils.isAgreementAccepted(getApplicationContext())) {
 			requestPermissions();
@@ -49,6 +74,51 @@ public class LaunchScreenActivity extends MobilePrintBasicActivity implements Pe
 		setContentView(R.layout.launch_screen);
 	}
 
+	/**
+	 * The photos entry (launch_screen): the picked images open in the photo editor.
+	 */
+	public void onPhotoClick(View view) {
+		startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), PICK_PHOTOS_REQUEST);
+	}
+
+	/**
+	 * The editor reads files, so each picked image is copied into the cache first; the edited
+	 * images go to the app's pictures folder.
+	 */
+	private void editPhotos(Intent data) {
+		ArrayList<Uri> uris = new ArrayList<>();
+		for (int i = 0; data.getClipData() != null && i < data.getClipData().getItemCount(); i++) {
+			uris.add(data.getClipData().getItemAt(i).getUri());
+		}
+		if (uris.isEmpty()) {
+			uris.add(data.getData());
+		}
+		File dir = new File(getCacheDir(), "photos");
+		dir.mkdirs();
+		String[] files = new String[uris.size()];
+		for (int i = 0; i < files.length; i++) {
+			files[i] = new File(dir, "photo" + i + ".jpg").getPath();
+			try (InputStream in = getContentResolver().openInputStream(uris.get(i)); OutputStream out = new FileOutputStream(files[i])) {
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) > 0; ) {
+					out.write(buffer, 0, n);
+				}
+			} catch (IOException e) {
+				Log.e("LaunchScreenActivity", "Can't read " + uris.get(i), e);
+			}
+		}
+		String outDir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "edited").getPath();
+		startActivityForResult(new PhotoEditorActivity.IntentBuilder(this).fromFileList(files, outDir).setShareEnabled(true)
+				.setCloneEnabled(true).setCloneOutputImagesEnabled(true).setTransformEnabled(true).getIntent(), EDIT_PHOTOS_REQUEST);
+	}
+
+	/**
+	 * The images the photo editor gave back, or null before it did.
+	 */
+	public ArrayList<EditableImage> getEditedPhotos() {
+		return editedPhotos;
+	}
+
 	@Override
 	public void onPermissionsDenied() {
 		finish();
@@ -67,6 +137,14 @@ public class LaunchScreenActivity extends MobilePrintBasicActivity implements Pe
 				requestPermissions();
 			} else {
 				finish();
+			}
+		} else if (requestCode == PICK_PHOTOS_REQUEST) {
+			if (resultCode == RESULT_OK) {
+				editPhotos(data);
+			}
+		} else if (requestCode == EDIT_PHOTOS_REQUEST) {
+			if (resultCode == RESULT_OK) {
+				editedPhotos = new PhotoEditorActivity.IntentParser(data).getEditableImages();
 			}
 		} else if (permissionFlow != null) {
 			permissionFlow.onActivityResult(requestCode, resultCode, data);

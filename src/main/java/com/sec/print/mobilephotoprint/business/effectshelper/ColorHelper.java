@@ -49,7 +49,7 @@ public class ColorHelper {
   private void addPreferredColor(List<PipelineCmd> list) throws PipelineException{
     ColorParams.PreferredColorParams pcParams = params.getPreferredColor();
     if(!pcParams.isEmpty()){
-      PipelineCmd cmd = PipelineFactory.createPreferredColorCmd(pcParams.getSkin(), pcParams.getSky(), pcParams.getGrass());
+      PipelineCmd cmd = PipelineFactory.createPreferredColorCmd(pcParams.getSkin(), pcParams.getGrass(), pcParams.getSky());
       list.add(cmd);
     }
   }

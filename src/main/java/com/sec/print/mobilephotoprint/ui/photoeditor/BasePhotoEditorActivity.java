@@ -60,7 +60,7 @@ public abstract class BasePhotoEditorActivity extends NoStatusBarActivity implem
 			
 			// Initialized at once, with the application context and no saved state. The host can
 			// then read the editor before the asynchronous add transaction runs. onCreate calls
-			// init again with the activity as context.
+			// init only for a fragment that the system restored from saved state.
 			instance.init(null, context.getApplicationContext());
 			
 			return instance;
@@ -74,7 +74,9 @@ public abstract class BasePhotoEditorActivity extends NoStatusBarActivity implem
 			// fragment is reused and this onCreate is not called again.
 			setRetainInstance(true);
 			
-			init(savedInstanceState, getActivity());
+			if (mActivityPhotoEditor == null) {
+				init(savedInstanceState, getActivity());
+			}
 		}
 
 		public void init(@Nullable final Bundle savedInstanceState, @NonNull final Context context) {

@@ -2,6 +2,8 @@
 package net.xoaframework.ws.v1.authc.providers.syncthru;
 
 import net.xoaframework.ws.DataTypeBase;
+import net.xoaframework.ws.v1.authc.providers.local.PwdKind;
 
 public class SyncThru extends DataTypeBase {
+    public PwdKind pwdKind;
 }

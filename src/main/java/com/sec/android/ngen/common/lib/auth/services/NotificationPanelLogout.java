@@ -48,7 +48,7 @@ public class NotificationPanelLogout extends IntentService {
         // both derived from it.
         if (printerInfo != null) {
             accountManager = AccountManager.get(getApplicationContext());
-            String deviceName = AAUtil.getDeviceAccount(accountManager, printerInfo);
+            Account deviceName = AAUtil.getDeviceAccount(accountManager, printerInfo);
             String userName = AccountMetaInfo.getUserName(accountManager, deviceName);
             if(userName  != null) {
                 // Keeps the text before the first "@", so "user@domain" becomes "user". A name

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.sec.android.ngen.common.alib.systemcommon.constants.AAConstants;
-import com.sec.android.ngen.common.alib.systemcommon.guava.Stopwatch;
+import com.google.common.base.Stopwatch;
 import com.sec.android.ngen.common.alib.systemcommon.intent.aa.LoginRespIntent;
 import com.sec.android.ngen.common.alib.systemcommon.lsmcp.data.PrinterInfo;
 import com.sec.android.ngen.common.alib.systemcommon.lsmcp.helper.LSMContentProviderHelper;

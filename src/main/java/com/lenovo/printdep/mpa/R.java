@@ -13,6 +13,7 @@ public final class R {
         public static final int mediainfo=0x7f100003;
         public static final int preference_screen_sample=0x7f100004;
         public static final int searchable=0x7f100007;
+        public static final int authenticator=0x7f100008;
     }
 
     public static final class styleable {

@@ -203,6 +203,7 @@ public abstract class AbstractSecureActivity extends Activity {
         if (token != null && !token.isEmpty() && secret != null && !secret.isEmpty() && context != null) {
             Intent intent = new Intent();
             intent.setAction("com.sec.android.ngen.common.lib.auth.services.WebEnvIntentService");
+            intent.setPackage(context.getPackageName());
             intent.putExtra("password", password);
             intent.putExtra("token", token);
             intent.putExtra("secret", secret);

@@ -7,8 +7,8 @@ import android.content.Context;
 /**
  * What the authentication agent noted in AccountManager about the logged-in user. The device
  * account holds the device token and secret, the auth mode and, while a user is logged in, the
- * name of that user's account ("currentUserName"); the user account holds the user's principal,
- * token, secret, authorities and billing code.
+ * name of that user's account ("currentUserName"); the user account holds the user's name
+ * ("currentUserName"), principal, token, secret, authorities and billing code.
  */
 public class UserDetails {
 
@@ -16,9 +16,9 @@ public class UserDetails {
 
     private static final String DEVICE_ACCOUNT_PREFIX = "device";
 
-    /** The logged-in user's account name, or null when nobody is logged in. */
+    /** The logged-in user's name (as the printer's users list names it), or null when nobody is logged in. */
     public static String getUserName(Context context) {
-        return deviceData(context, "currentUserName");
+        return userData(context, "currentUserName");
     }
 
     public static String getUserPrincipal(Context context) {
@@ -75,7 +75,7 @@ public class UserDetails {
     }
 
     private static Account userAccount(Context context) {
-        String name = getUserName(context);
+        String name = deviceData(context, "currentUserName");
         return name == null ? null : new Account(name, ACCOUNT_TYPE);
     }
 

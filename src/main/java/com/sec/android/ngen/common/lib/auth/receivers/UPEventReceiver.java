@@ -297,6 +297,7 @@ public class UPEventReceiver extends BroadcastReceiver {
         else{
             AuthSequence mAuthseq  =  AuthenticationApplication.getModel().getAuthSequence();
             final Intent nfcIntent = new Intent();
+            nfcIntent.setPackage(context.getPackageName());
             if(eve != null && mAuthseq != null) {
                 mAuthseq.nextParametersRequired = eve.nextParametersRequired;
                 if(AuthenticationApplication.getModel() != null && AuthenticationApplication.getModel().getmNFCModel() != null) {
@@ -881,6 +882,7 @@ public class UPEventReceiver extends BroadcastReceiver {
     }
     private void processCardConfirmUnsolicitedParamDescription(AuthSequence mAuthseq, NextParametersChangedEv eve) {
         final Intent nfcIntent = new Intent();
+        nfcIntent.setPackage(mContext.getPackageName());
 
 
         List nextParam = null;
@@ -1075,6 +1077,8 @@ public class UPEventReceiver extends BroadcastReceiver {
                 return;
             }
             intent.putExtra("isFrom", nfcEventType);
+            // A service intent needs a package on target SDK 21 and later
+            intent.setPackage(context.getPackageName());
             context.startService(intent);
 
     }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 
@@ -147,6 +148,7 @@ public class AuthenticationService extends Service {
     private void logoutForced(Context context, String from) {
         XLog.i(TAG, "logout forced");
         LogoutIntent intent = new LogoutIntent(LoginCheck.getLogoutForcedIntent());
+        intent.setPackage(getPackageName());
         PrinterInfo pi = AAUtil.getPrinterInfo(getApplicationContext());
         if (pi == null) {
             XLog.i(TAG, "PI NULL");
@@ -187,7 +189,12 @@ public class AuthenticationService extends Service {
     public void onCreate() {
 
         XLog.i(TAG, "Authentication Service started.");
-        registerReceiver(mAACCRcvr, AAContextChangedIntent.getIntentFilter());
+        // From target SDK 34 a receiver of other apps' broadcasts must say that it is exported
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mAACCRcvr, AAContextChangedIntent.getIntentFilter(), RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(mAACCRcvr, AAContextChangedIntent.getIntentFilter());
+        }
         mAccountManager = (AccountManager) getSystemService(ACCOUNT_SERVICE);
         mAuthenticator = new Authenticator(this);
     }
@@ -376,6 +383,7 @@ public class AuthenticationService extends Service {
     public void sendCardReaderCall() {
        XLog.i(TAG, "starting card reader service");
         Intent intent = new Intent("com.sec.android.ngen.common.lib.auth.services.CardReaderIntentService");
+        intent.setPackage(getPackageName());
         startService(intent);
     }
 

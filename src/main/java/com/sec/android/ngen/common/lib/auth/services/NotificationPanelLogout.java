@@ -39,6 +39,7 @@ public class NotificationPanelLogout extends IntentService {
     {
         AccountManager accountManager;
         LogoutIntent logoutPwservice = new LogoutIntent(LoginCheck.getLogoutForcedIntent());
+        logoutPwservice.setPackage(getPackageName());
         // isFrom is the power-save marker when that flag is set. Otherwise it is the caller's
         // isFrom value, which may be null.
         logoutPwservice.putExtra(IS_FROM,mIsFromPowerSave ? POWERSAVEMODE : mIsFromAppinstaller);

@@ -189,6 +189,7 @@ public class ProvidersUpdater extends IntentService
 					Intent deleteAuthSq = new Intent();
 					deleteAuthSq.putExtra("authsequenceId", authSeqId);
 					deleteAuthSq.setAction("com.sec.android.ngen.common.lib.auth.services.DeleteAuthSequence");
+					deleteAuthSq.setPackage(getPackageName());
 					startService(deleteAuthSq);
 				}
 				else

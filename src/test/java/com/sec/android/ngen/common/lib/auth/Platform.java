@@ -98,18 +98,27 @@ public final class Platform {
 
     /** The stand-ins, with this printer connected: the device account and the model loaded. */
     public static Platform connected() throws Exception {
-        Platform platform = new Platform(PrinterPanel.start());
-        platform.broadcast(new Intent("com.sec.android.action.UP_CONNECTED"));
-        platform.broadcast(new Intent("com.sec.android.action.UP_CONNECTED_READY"));
-        return platform;
+        return started().connect();
     }
 
+    /** The stand-ins, the printer not yet connected. */
     public static Platform started() throws Exception {
         return new Platform(PrinterPanel.start());
     }
 
-    public void stop() {
+    /** The printer's services connect and are ready: the device account and the model loaded. */
+    public Platform connect() {
+        broadcast(new Intent("com.sec.android.action.UP_CONNECTED"));
+        broadcast(new Intent("com.sec.android.action.UP_CONNECTED_READY"));
+        return this;
+    }
+
+    public void stop() throws InterruptedException {
+        // the idle timer's thread ends within its second
         SessionTimer.sRemains = -1;
+        for (int i = 0; i < 30 && SessionTimer.sIS_STARTED; i++) {
+            Thread.sleep(50);
+        }
         AuthenticationApplication.getModel().setState(AppModel.State.ST_UNINITALIZED, context);
         AAConstants.sIsPasswordChange = 0;
         AAConstants.sLOGIN_FAILED_UPCALL = 0;
@@ -278,6 +287,11 @@ public final class Platform {
             }
         }
         return sent;
+    }
+
+    /** The next activity the code started, or null. */
+    public Intent nextActivity() {
+        return mApp.getNextStartedActivity();
     }
 
     public Account device() {

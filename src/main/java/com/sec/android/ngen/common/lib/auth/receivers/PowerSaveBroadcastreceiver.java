@@ -1,5 +1,6 @@
 package com.sec.android.ngen.common.lib.auth.receivers;
 
+import android.accounts.AccountManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -69,6 +70,8 @@ public class PowerSaveBroadcastreceiver extends BroadcastReceiver {
             AAUtil.setPrinterInfo(LSMContentProviderHelper.getPrinter(context), context);
 
             if (AAUtil.getPrinterInfo(context) != null) {
+                // The setup boot mode kept UP_CONNECTED from creating the device account
+                AAUtil.createDeviceAccount(AccountManager.get(context), AAUtil.getPrinterInfo(context));
                 // The model is reset only when the printer info could be read and stored.
                 AuthenticationApplication.getModel().setState(AppModel.State.ST_UNINITALIZED, context);
             } else {

@@ -773,6 +773,10 @@ public class AuthUtil {
         }
         Account deviceAccount = AAUtil
                 .getDeviceAccount(accountManager, printerInfo);
+        // Before the device account exists (first boot in a setup mode) there is no flag to set
+        if (deviceAccount == null) {
+            return;
+        }
         XLog.d(TAG, "AA INITILIZE ", AAInitilize);
         AccountMetaInfo.setIsAAInitilized(accountManager, deviceAccount,
                 AAInitilize);

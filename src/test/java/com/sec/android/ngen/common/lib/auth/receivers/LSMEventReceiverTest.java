@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -24,7 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LSMEventReceiverTest {
@@ -32,7 +30,7 @@ public class LSMEventReceiverTest {
     private Platform mPlatform;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         mPlatform.stop();
     }
 
@@ -54,7 +52,7 @@ public class LSMEventReceiverTest {
                 "BillingCodeUpdater", "UsersUpdater", "LocalDBUpdater", "LocalUiDevDBUpdater"),
                 mPlatform.startedNames().subList(0, 8));
         assertEquals("com.sec.android.action.AAProgress",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+                mPlatform.nextActivity().getAction());
         // what the updaters read from the printer
         assertEquals(AuthMode.AM_DEVICE, model.getProviders().get().getAuthMode());
         assertEquals(PwdKind.PK_PIN, model.getLocalDB().get().getLoginPwdKind());
@@ -69,6 +67,5 @@ public class LSMEventReceiverTest {
         assertTrue(mPlatform.stopped(AuthenticationService.class));
         assertEquals(1, mPlatform.sent("com.sec.android.SYSTEM_BAR_UTIL.ENABLE").size());
         assertEquals("AACC_CANCEL_LOGIN", mPlatform.causes().get(mPlatform.causes().size() - 1));
-        System.out.println(mPlatform.panel.server.requests());
     }
 }

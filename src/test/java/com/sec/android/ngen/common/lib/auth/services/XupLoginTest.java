@@ -34,12 +34,11 @@ public class XupLoginTest {
             mPlatform.panel.server.put("authc/providers", providers);
         }
         mPlatform.panel.server.addUser("{'userName':'alice','password':'pw1','pin':'1234','email':'alice@corp'}");
-        mPlatform.broadcast(new Intent("com.sec.android.action.UP_CONNECTED"));
-        mPlatform.broadcast(new Intent("com.sec.android.action.UP_CONNECTED_READY"));
+        mPlatform.connect();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         mPlatform.stop();
     }
 

@@ -245,7 +245,7 @@ public final class Platform {
         }
     }
 
-    /** Stops a service that stays created (AuthenticationService) as Android does on stopService. */
+    /** Whether the code's next stopService asked to stop this service. */
     public boolean stopped(Class<? extends Service> type) {
         Intent stopped = mApp.getNextStoppedService();
         return stopped != null && type.getName().equals(stopped.getComponent().getClassName());

@@ -13,6 +13,7 @@ import com.sec.android.ngen.common.lib.auth.Platform;
 import com.sec.android.ngen.common.lib.auth.model.AppModel;
 import com.sec.android.ngen.common.lib.auth.model.AuthenticationApplication;
 import com.sec.android.ngen.common.lib.auth.services.AuthenticationService;
+import com.sec.android.ngen.common.lib.auth.services.CreateTokenIntentService;
 
 import java.util.Arrays;
 
@@ -58,14 +59,24 @@ public class LSMEventReceiverTest {
         assertEquals(PwdKind.PK_PIN, model.getLocalDB().get().getLoginPwdKind());
         assertEquals("alice", model.getUsers().get().get(0).userId.getString());
         assertEquals(Integer.valueOf(60), model.getLocalUiDevData().get().logoutTimer);
-        assertNotNull(model.getBillingCodeData());
+        assertNotNull(model.getBillingCodeData().getBillingCodeGetWSReturn().body);
+        assertTrue(mPlatform.panel.server.requests().containsAll(Arrays.asList("GET /ws/v1/authc/providers",
+                "GET /ws/v1/authc/providers/local", "GET /ws/v1/authc/providers/standardaccounting",
+                "GET /ws/v1/authc/loginpages", "GET /ws/v1/usermgt/users", "GET /ws/v1/device/localuidev")));
         assertEquals(AuthMode.AM_DEVICE.name(), AAUtil.getAuthModeFromSP(mPlatform.context));
 
+        mPlatform.startService(new Intent(mPlatform.context, CreateTokenIntentService.class));
         mPlatform.broadcast(new Intent("com.sec.android.action.UP_DISCONNECTED"));
         assertFalse(model.isInitialized());
         assertNull(AAUtil.getPrinterInfo(mPlatform.context));
         assertTrue(mPlatform.stopped(AuthenticationService.class));
         assertEquals(1, mPlatform.sent("com.sec.android.SYSTEM_BAR_UTIL.ENABLE").size());
         assertEquals("AACC_CANCEL_LOGIN", mPlatform.causes().get(mPlatform.causes().size() - 1));
+
+        // connected again with the device's token: TokenSync checks it at the token manager
+        mPlatform.connect();
+        assertTrue(model.isInitialized());
+        assertTrue(mPlatform.panel.server.requests().contains("GET /ws/v1/tokenmgt/tokenmanager"));
+        assertNotNull(mPlatform.deviceToken());
     }
 }

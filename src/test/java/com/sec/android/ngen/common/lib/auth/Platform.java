@@ -1,5 +1,6 @@
 package com.sec.android.ngen.common.lib.auth;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,6 +173,14 @@ public final class Platform {
             event("tokenmgt.tokenmanager.CredentialChangedEv", "{'token':'" + deviceToken() + "'}", null);
         }
         return result[0];
+    }
+
+    /** Adds the user alice (password pw1), connects the printer and logs her in. */
+    public Platform loginAlice() throws Exception {
+        panel.server.addUser("{'userName':'alice','password':'pw1'}");
+        connect();
+        assertEquals(-1, login(LoginType.LOGIN_SCREEN_TYPE_DEFAULT, "alice", "pw1", null, null));
+        return this;
     }
 
     /** Runs the started services until none is left or running. */

@@ -16,7 +16,6 @@ import com.sec.android.ngen.common.alib.systemcommon.intent.aa.AAContextChangedI
 import com.sec.android.ngen.common.alib.systemcommon.util.AAUtil;
 import com.sec.android.ngen.common.lib.auth.Platform;
 import com.sec.android.ngen.common.lib.auth.model.AuthenticationApplication;
-import com.sec.android.ngen.common.lib.auth.utils.LoginType;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,16 +29,6 @@ import printerpanel.BootModeProvider;
 public class DeviceStateReceiversTest {
 
     private Platform mPlatform;
-
-    private void loginAlice(String providers) throws Exception {
-        mPlatform = Platform.started();
-        if (providers != null) {
-            mPlatform.panel.server.put("authc/providers", providers);
-        }
-        mPlatform.panel.server.addUser("{'userName':'alice','password':'pw1'}");
-        mPlatform.connect();
-        assertEquals(-1, mPlatform.login(LoginType.LOGIN_SCREEN_TYPE_DEFAULT, "alice", "pw1", null, null));
-    }
 
     private SharedPreferences prefs(String name) {
         return mPlatform.context.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -57,7 +46,7 @@ public class DeviceStateReceiversTest {
 
     @Test
     public void powerSaveLogsOutAndBootClearsIt() throws Exception {
-        loginAlice(null);
+        mPlatform = Platform.started().loginAlice();
         mPlatform.broadcast(new Intent("android.intent.action.DEH_ACTION_REQUEST_POWERSAVE").putExtra("opesleep", true));
         assertNull(mPlatform.loggedIn());
         assertEquals("poverSaveMode", lastIsFrom());
@@ -94,7 +83,7 @@ public class DeviceStateReceiversTest {
 
     @Test
     public void memoryClearResetsTheAccounts() throws Exception {
-        loginAlice(null);
+        mPlatform = Platform.started().loginAlice();
         prefs("recentusersstring").edit().putString("recentusersstring", "alice").commit();
         mPlatform.broadcast(new Intent().setComponent(new ComponentName(mPlatform.context, AAMemoryClearEventReciever.class)));
         assertNull(prefs("recentusersstring").getString("recentusersstring", null));
@@ -106,7 +95,9 @@ public class DeviceStateReceiversTest {
 
     @Test
     public void homeUrlIsShownAfterLogout() throws Exception {
-        loginAlice("{'body':{'authMode':'AM_BASIC','providerNames':['PN_LOCAL'],'activePrimaryProviders':['PN_LOCAL']}}");
+        mPlatform = Platform.started();
+        mPlatform.panel.server.put("authc/providers", "{'body':{'authMode':'AM_BASIC','providerNames':['PN_LOCAL'],'activePrimaryProviders':['PN_LOCAL']}}");
+        mPlatform.loginAlice();
         mPlatform.broadcast(new Intent().setComponent(new ComponentName(mPlatform.context, HomeCustomURLReceiver.class))
                 .putExtra("defaultUrl", "/pss/home"));
         assertEquals("/pss/home", prefs("homeurl").getString("homeurl", null));

@@ -33,12 +33,6 @@ public class UPEventReceiverTest {
 
     private final AppModel mModel = AuthenticationApplication.getModel();
 
-    private void loginAlice() throws Exception {
-        mPlatform.panel.server.addUser("{'userName':'alice','password':'pw1'}");
-        mPlatform.connect();
-        assertEquals(-1, mPlatform.login(LoginType.LOGIN_SCREEN_TYPE_DEFAULT, "alice", "pw1", null, null));
-    }
-
     private int idOf(String userName) {
         for (User user : mModel.getUsers().get()) {
             if (user.userId.getString().equals(userName)) {
@@ -83,8 +77,7 @@ public class UPEventReceiverTest {
 
     @Test
     public void userAddedChangedAndRemoved() throws Exception {
-        mPlatform = Platform.started();
-        loginAlice();
+        mPlatform = Platform.started().loginAlice();
         mPlatform.panel.server.addUser("{'userName':'frank','password':'pw'}");
         mPlatform.event("usermgt.users.UserAddedEv", "{}", null);
         idOf("frank");
@@ -104,8 +97,7 @@ public class UPEventReceiverTest {
 
     @Test
     public void sessionRemovedLogsOut() throws Exception {
-        mPlatform = Platform.started();
-        loginAlice();
+        mPlatform = Platform.started().loginAlice();
         String token = mPlatform.deviceToken();
         String session = token.substring("token".length());
         mPlatform.event("device.localuidev.sessions.SessionAddedEv", "{'resourceId':" + session + "}", null);
@@ -123,7 +115,7 @@ public class UPEventReceiverTest {
         mPlatform = Platform.started();
         mPlatform.panel.server.put("device/localuidev", "{'body':{'logoutTimer':60,'logoutPolicy':'LP_FORCE'}}");
         mPlatform.panel.server.put("jobmgt/jobs/42", "{'body':{'type':'JT_COPY_JOB'}}");
-        loginAlice();
+        mPlatform.loginAlice();
         mPlatform.event("jobmgt.jobs.job.JobStateChangedEv", "{'stateDetails':{'state':'JSK_JOB_COMPLETE_STATE'}}",
                 "/ws/v1/jobmgt/jobs/42");
         assertTrue(mPlatform.panel.server.requests().contains("GET /ws/v1/jobmgt/jobs/42"));

@@ -24,9 +24,7 @@ public class SessionTimerTest {
     public void idleUserIsLoggedOut() throws Exception {
         mPlatform = Platform.started();
         mPlatform.panel.server.put("device/localuidev", "{'body':{'logoutTimer':1,'logoutPolicy':'LP_NONE'}}");
-        mPlatform.panel.server.addUser("{'userName':'alice','password':'pw1'}");
-        mPlatform.connect();
-        assertEquals(-1, mPlatform.login(LoginType.LOGIN_SCREEN_TYPE_DEFAULT, "alice", "pw1", null, null));
+        mPlatform.loginAlice();
 
         mPlatform.settle(() -> mPlatform.loggedIn() == null, 5000);
         assertNull(mPlatform.panel.server.principalOf(mPlatform.deviceToken()));

@@ -96,7 +96,7 @@ public class ModelInitializationTracker
         ComponentName component = intent.getComponent();
         if (intent.getAction() == null && component != null)
         {
-            return component.getShortClassName().substring(component.getShortClassName().lastIndexOf('.') + 1);
+            return component.getClassName().substring(component.getClassName().lastIndexOf('.') + 1);
         }
         return intent.getAction();
     }

@@ -39,6 +39,7 @@ public class NotificationPanelLogout extends IntentService {
     {
         AccountManager accountManager;
         LogoutIntent logoutPwservice = new LogoutIntent(LoginCheck.getLogoutForcedIntent());
+        logoutPwservice.setPackage(getPackageName());
         // isFrom is the power-save marker when that flag is set. Otherwise it is the caller's
         // isFrom value, which may be null.
         logoutPwservice.putExtra(IS_FROM,mIsFromPowerSave ? POWERSAVEMODE : mIsFromAppinstaller);
@@ -48,7 +49,7 @@ public class NotificationPanelLogout extends IntentService {
         // both derived from it.
         if (printerInfo != null) {
             accountManager = AccountManager.get(getApplicationContext());
-            String deviceName = AAUtil.getDeviceAccount(accountManager, printerInfo);
+            Account deviceName = AAUtil.getDeviceAccount(accountManager, printerInfo);
             String userName = AccountMetaInfo.getUserName(accountManager, deviceName);
             if(userName  != null) {
                 // Keeps the text before the first "@", so "user@domain" becomes "user". A name

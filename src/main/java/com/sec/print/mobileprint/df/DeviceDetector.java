@@ -16,6 +16,7 @@ import org.snmp4j.MessageDispatcher;
 import org.snmp4j.PDU;
 import org.snmp4j.ScopedPDU;
 import org.snmp4j.Snmp;
+import org.snmp4j.Target;
 import org.snmp4j.UserTarget;
 import org.snmp4j.event.ResponseEvent;
 import org.snmp4j.event.ResponseListener;
@@ -23,6 +24,8 @@ import org.snmp4j.mp.MPv1;
 import org.snmp4j.mp.MPv2c;
 import org.snmp4j.mp.MPv3;
 import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.security.AuthMD5;
+import org.snmp4j.security.AuthSHA;
 import org.snmp4j.security.SecurityModels;
 import org.snmp4j.security.SecurityProtocols;
 import org.snmp4j.security.USM;
@@ -75,6 +78,9 @@ public class DeviceDetector
             messageDispatcher.addMessageProcessingModel(new MPv1());
             messageDispatcher.addMessageProcessingModel(new MPv3());
             SecurityProtocols.getInstance().addDefaultProtocols();
+            // snmp4j 3 no longer registers MD5 and SHA by default; SnmpSession3 users may use them.
+            SecurityProtocols.getInstance().addAuthenticationProtocol(new AuthMD5());
+            SecurityProtocols.getInstance().addAuthenticationProtocol(new AuthSHA());
             // The v3 probe needs a USM; it gets a freshly generated local engine ID and engine
             // boots of 0.
             USM usm = new USM(SecurityProtocols.getInstance(), new OctetString(MPv3.createLocalEngineID()), 0);
@@ -241,6 +247,32 @@ public class DeviceDetector
         // The copy is taken after the wait, so callbacks arriving later do not change the returned
         // set.
         return new HashSet<Integer>(results);
+    }
+
+    /**
+     * Reads the host's IEEE-1284 device ID, the probed OID, over the session's SNMP version, on the
+     * shared Snmp.
+     *
+     * @param session - the target and PDU of one SNMP version
+     * @return the device ID, or null when the host has no such object
+     * @throws IOException when the request can't be sent, the host does not answer, or it answers
+     *         with a report (for v3, an unknown user or wrong keys)
+     */
+    static String getDeviceId(SnmpSessionBase session) throws IOException
+    {
+        PDU pdu = session.createSnmpPdu();
+        pdu.add(new VariableBinding(samsungModeOidPublic));
+        ensureTransport();
+        Target target = session.getTarget(snmp);
+        PDU response = snmp.get(pdu, target).getResponse();
+        if(response == null) { throw new IOException("No SNMP response from " + target.getAddress()); }
+        if(response.getType() == PDU.REPORT) { throw new IOException("SNMP report from " + target.getAddress() + ": " + response.getVariableBindings()); }
+        if(response.getErrorStatus() != PDU.noError || response.size() != 1 || !response.get(0).getOid().startsWith(samsungModeOidPublic)
+                || response.get(0).getVariable().isException())
+        {
+            return null;
+        }
+        return response.get(0).getVariable().toString();
     }
 
     /**

@@ -18,7 +18,10 @@ import android.widget.Toast;
 
 import com.lenovo.printdep.mpa.R;
 import com.sec.print.mobileprint.PDLComposer;
+import com.sec.print.mobileprint.MPLogger;
 import com.sec.print.mobileprint.PrintingStatusMonitor;
+import com.sec.print.mobileprint.df.DeviceDiscovery;
+import com.sec.print.mobileprint.df.DiscoveryListener;
 import com.sec.print.mobileprint.pagedata.DocSetInterface;
 import com.sec.print.mobileprint.printerinfo.PrinterInfo;
 import com.sec.print.mobileprint.printoptionattribute.ImageSize;
@@ -38,14 +41,15 @@ import com.sec.print.mobileprint.view.listitemview.ViewItem;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The print preview: one item for each page of the document (caller_type "doc_print",
  * pdf_file_path and pdf_file_password) or for each image (image_files_path) that it is started
  * with. Tapping an item zooms it. The options above them (copies, paper, pages per sheet of a
  * document) go with Print to the printer at connect_address, the intent's or else the setting
- * Constants.KEY_COMMON_IP_DEFAULT ("host" or "host:port"), or into the folder of prn files when
- * Constants.SUPPROT_EXTRACT_PRN_FILE is set. auto_print prints at once, auto_return_after_print
+ * Constants.KEY_COMMON_IP_DEFAULT ("host" or "host:port"), once SNMP finds a device there, or into
+ * the folder of prn files when Constants.SUPPROT_EXTRACT_PRN_FILE is set. auto_print prints at once, auto_return_after_print
  * ends the preview after the job. Its result code goes back to the activity that started it:
  * RESULT_OK when the job was sent, RESULT_CANCELED when it was cancelled or not printed,
  * RESULT_PRINT_FAILED when it failed.
@@ -232,14 +236,17 @@ public class PrintPreviewer extends MobilePrintBasicActivity implements AdapterV
 
 	/**
 	 * Runs the job with a progress dialog whose Cancel stops it. The composer is cancelled only
-	 * once its job has begun (PDLComposer.cancel needs the job's output).
+	 * once its job has begun (PDLComposer.cancel needs the job's output). A printer's address is
+	 * probed with SNMP first: the job goes there only when a device answers.
 	 */
-	private class PrintTask extends AsyncTask<Void, Integer, Integer> {
+	private class PrintTask extends AsyncTask<Void, Integer, Integer> implements DiscoveryListener {
 		private PrintOptionAttributeSet mAttrs;
 		private DocSetInterface mDoc;
 		private PrinterInfo mPrinter;
 		private ProgressDialog mDialog;
 		private boolean mStarted, mCanceled;
+		private CountDownLatch mProbed = new CountDownLatch(1);
+		private volatile boolean mNotFound;
 		private PDLComposer mComposer = new PDLComposer(new PrintingStatusMonitor() {
 			@Override
 			public void statusChanged(int status, int page) {
@@ -280,10 +287,34 @@ public class PrintPreviewer extends MobilePrintBasicActivity implements AdapterV
 			mDialog.show();
 		}
 
+		public void newDeviceFound(String ip, int version, String deviceId) {
+			if (ip.equals(mPrinter.getHostAddress())) {
+				MPLogger.d(PrintPreviewer.this, "printer " + ip + ": SNMPv" + version + ", " + deviceId);
+				mProbed.countDown();
+			}
+		}
+
+		public void newDeviceFoundException(String ip, Throwable t) {
+			if (ip.equals(mPrinter.getHostAddress())) {
+				MPLogger.d(PrintPreviewer.this, "no printer at " + ip + ": " + t);
+				mNotFound = true;
+				mProbed.countDown();
+			}
+		}
+
 		@Override
 		protected Integer doInBackground(Void... params) {
 			if (mPrinter != null) {
-				return mComposer.print(mAttrs, mDoc, mPrinter.getHostAddress(), mPrinter.getPortNumber());
+				DeviceDiscovery.addListener(this);
+				try {
+					new DeviceDiscovery().probe(mPrinter.getHostAddress());
+					mProbed.await();
+				} catch (InterruptedException e) {
+					return 0;
+				} finally {
+					DeviceDiscovery.removeListener(this);
+				}
+				return mNotFound ? 0 : mComposer.print(mAttrs, mDoc, mPrinter.getHostAddress(), mPrinter.getPortNumber());
 			}
 			return mComposer.print(mAttrs, mDoc, new File(getExternalFilesDir(null), PRN_FOLDER).getPath());
 		}
@@ -305,7 +336,7 @@ public class PrintPreviewer extends MobilePrintBasicActivity implements AdapterV
 				setResult(RESULT_CANCELED);
 			} else {
 				setResult(RESULT_PRINT_FAILED);
-				showMessage(R.string.msp_toast_report_is_failed_to_print, finish);
+				showMessage(mNotFound ? R.string.device_info_using_address_cannot_findout_device : R.string.msp_toast_report_is_failed_to_print, finish);
 				return;
 			}
 			if (finish) {

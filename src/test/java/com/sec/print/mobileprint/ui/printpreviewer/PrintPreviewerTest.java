@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import printer.LoopbackPrinter;
+import printer.SnmpAgent;
 
 /**
  * Printing from the preview that another app's intent opens: to the loopback printer that the
@@ -65,17 +66,22 @@ public class PrintPreviewerTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
     private LoopbackPrinter printer;
+    private SnmpAgent agent;
 
     @Before
     public void setUp() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         printer = new LoopbackPrinter();
+        agent = new SnmpAgent("MFG:Lenovo;CMD:PWG;MDL:LJ2205;CLS:PRINTER;");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(Constants.KEY_COMMON_IP_DEFAULT, printer.address()).commit();
     }
 
     @After
     public void tearDown() throws Exception {
         printer.close();
+        if (agent != null) {
+            agent.close();
+        }
         Constants.SUPPROT_EXTRACT_PRN_FILE = false;
     }
 
@@ -265,6 +271,19 @@ public class PrintPreviewerTest {
         assertEquals(unset.getString(R.string.msp_do_not_have_connected_printer),
                 ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message)).getText().toString());
         assertNull(ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog ? "printing" : null);
+    }
+
+    @Test
+    public void addressWhereNoDeviceAnswersSnmpIsReportedAndNothingPrinted() throws Exception {
+        agent.close();
+        agent = null;
+        PrintPreviewer previewer = preview(RequestReceiverDocumentForPrint.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(pdf(1)), "application/pdf"), new Activity[1]);
+        previewer.findViewById(R.id.btnPrint).performClick();
+        waitFor(() -> shadowOf(previewer).getResultCode() == PrintPreviewer.RESULT_PRINT_FAILED);
+        assertEquals(previewer.getString(R.string.device_info_using_address_cannot_findout_device),
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message)).getText().toString());
+        assertTrue(printer.jobs().isEmpty());
     }
 
     @Test

@@ -8,14 +8,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-@SuppressLint("NewApi") class SUSBDeviceFinder {
+@SuppressLint("NewApi") public class SUSBDeviceFinder {
 	
 	/**
 	 * Returns one entry per attached device whose device class, or any interface class, is
 	 * printer. Returns null both when the manager is not initialized and when no printer is found,
 	 * never an empty array. Synchronized, so concurrent scans run one at a time.
 	 */
-	static synchronized SUSBDeviceInfo[] findAllDevices() {
+	public static synchronized SUSBDeviceInfo[] findAllDevices() {
 		SUSBLogger.logDebug("SUSBDeviceFinder::findAllDevices");
 		
 		List<SUSBDeviceInfo> deviceList = new ArrayList<SUSBDeviceInfo>();
@@ -53,9 +53,10 @@ import java.util.Map;
 					boolean bOperable = false;
 					
 					// Try open device to check if it is operable
-					SUSBDevice dev = new SUSBDevice(deviceName);					
-					// Opening is the operability test. Serial and device ID are read only while
-					// the device is open, so a failed open leaves both null and bOperable false.
+					// Opening is the operability test, so the device is tried as operable (SUSBDevice
+					// opens no other). Serial and device ID are read only while the device is open,
+					// so a failed open leaves both null and bOperable false.
+					SUSBDevice dev = new SUSBDevice(new SUSBDeviceInfo(deviceName, vendorID, productID, null, null, null, null, 0, true));
 					if(dev.open() == SUSBErrCode.SUCCESS) {
 						serial = dev.getConnectionImpl().getSerial();
 						deviceID = SUSBHelper.getDeviceId(dev, (byte)0, (byte)0, (byte)0);

@@ -3,7 +3,7 @@ package com.sec.print.sf.usbsdk;
 /**
  * Holds information about a found device.
  */
-class SUSBDeviceInfo {
+public class SUSBDeviceInfo {
 	private String name;
 	private int vendorId;
 	private int productId;
@@ -39,23 +39,23 @@ class SUSBDeviceInfo {
 		this.operable = operable;
 	}
 	
-	String getDeviceName() {
+	public String getDeviceName() {
 		return name;
 	}
 	
-	int getVendorID(){
+	public int getVendorID(){
 		return vendorId;
 	}
 	
-	int getProductID() {
+	public int getProductID() {
 		return productId;
 	}
 	
-	String getDeviceID() {
+	public String getDeviceID() {
 		return deviceId;
 	}
 	
-	String getSerialNumber() {
+	public String getSerialNumber() {
 		return serialNumber;
 	}
 	
@@ -74,7 +74,7 @@ class SUSBDeviceInfo {
 	/**
 	 * True only if the device could be opened during the scan that built this entry.
 	 */
-	boolean isOperable(){
+	public boolean isOperable(){
 		return operable;
 	}
 }

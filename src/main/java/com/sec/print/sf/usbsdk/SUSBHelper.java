@@ -161,12 +161,12 @@ import java.util.Arrays;
             return null;
         } else {
         	String DeviceID = null;
-            // First two bytes hold the big-endian response length
+            // First two bytes hold the big-endian response length, which counts these two bytes too
             short RespLength = (short) (((Buffer[0] & 0xff) << 8) | (Buffer[1] & 0xff));
-            // With RespLength 42, end is 40 and bytes 2 to 39 are decoded. end is capped at the
+            // With RespLength 42, end is 42 and bytes 2 to 41 are decoded. end is capped at the
             // 256-byte buffer.
-            final int end = Math.min(RespLength - 2, Buffer.length);
-            // A RespLength below 4 ends here. Exactly 4 yields an empty string.
+            final int end = Math.min(RespLength, Buffer.length);
+            // A RespLength below 2 ends here. Exactly 2 yields an empty string.
             if (end < 2) {
             	SUSBLogger.logError("SUSBHelper::getDeviceId: GetDeviceId: invalid response length " + RespLength);
             	return null;

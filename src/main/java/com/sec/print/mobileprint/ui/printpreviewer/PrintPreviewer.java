@@ -22,6 +22,7 @@ import com.sec.print.mobileprint.MPLogger;
 import com.sec.print.mobileprint.PrintingStatusMonitor;
 import com.sec.print.mobileprint.df.DeviceDiscovery;
 import com.sec.print.mobileprint.df.DiscoveryListener;
+import com.sec.print.mobileprint.io.SPSUSBOutputStream;
 import com.sec.print.mobileprint.pagedata.DocSetInterface;
 import com.sec.print.mobileprint.printerinfo.PrinterInfo;
 import com.sec.print.mobileprint.printoptionattribute.ImageSize;
@@ -48,8 +49,10 @@ import java.util.concurrent.CountDownLatch;
  * pdf_file_path and pdf_file_password) or for each image (image_files_path) that it is started
  * with. Tapping an item zooms it. The options above them (copies, paper, pages per sheet of a
  * document) go with Print to the printer at connect_address, the intent's or else the setting
- * Constants.KEY_COMMON_IP_DEFAULT ("host" or "host:port"), once SNMP finds a device there, or into
- * the folder of prn files when Constants.SUPPROT_EXTRACT_PRN_FILE is set. auto_print prints at once, auto_return_after_print
+ * Constants.KEY_COMMON_IP_DEFAULT ("host" or "host:port"), once SNMP finds a device there, or to
+ * the USB printer whose serial number is the connect_address of a USB connection_type
+ * (Constants.DISCOVER_CONNECTION_TYPE_USB), or into the folder of prn files when
+ * Constants.SUPPROT_EXTRACT_PRN_FILE is set. auto_print prints at once, auto_return_after_print
  * ends the preview after the job. Its result code goes back to the activity that started it:
  * RESULT_OK when the job was sent, RESULT_CANCELED when it was cancelled or not printed,
  * RESULT_PRINT_FAILED when it failed.
@@ -209,16 +212,21 @@ public class PrintPreviewer extends MobilePrintBasicActivity implements AdapterV
 		}
 
 		PrinterInfo printer = null;
+		String usbSerialNumber = null;
 		if (!Constants.SUPPROT_EXTRACT_PRN_FILE) {
 			String address = intent.getStringExtra(Constants.INTENT_CONNECT_ADDRESS);
-			printer = PrinterInfo.fromAddress(address != null ? address
-					: PreferenceManager.getDefaultSharedPreferences(this).getString(Constants.KEY_COMMON_IP_DEFAULT, null));
-			if (printer == null) {
-				showMessage(R.string.msp_do_not_have_connected_printer, false);
-				return;
+			if (String.valueOf(Constants.DISCOVER_CONNECTION_TYPE_USB).equals(intent.getStringExtra(Constants.INTENT_CONNECTION_TYPE))) {
+				usbSerialNumber = address;
+			} else {
+				printer = PrinterInfo.fromAddress(address != null ? address
+						: PreferenceManager.getDefaultSharedPreferences(this).getString(Constants.KEY_COMMON_IP_DEFAULT, null));
+				if (printer == null) {
+					showMessage(R.string.msp_do_not_have_connected_printer, false);
+					return;
+				}
 			}
 		}
-		mPrintTask = new PrintTask(attrs, doc, printer);
+		mPrintTask = new PrintTask(attrs, doc, printer, usbSerialNumber);
 		mPrintTask.execute();
 	}
 
@@ -243,6 +251,7 @@ public class PrintPreviewer extends MobilePrintBasicActivity implements AdapterV
 		private PrintOptionAttributeSet mAttrs;
 		private DocSetInterface mDoc;
 		private PrinterInfo mPrinter;
+		private String mUsbSerialNumber;
 		private ProgressDialog mDialog;
 		private boolean mStarted, mCanceled;
 		private CountDownLatch mProbed = new CountDownLatch(1);
@@ -263,10 +272,11 @@ public class PrintPreviewer extends MobilePrintBasicActivity implements AdapterV
 			}
 		});
 
-		PrintTask(PrintOptionAttributeSet attrs, DocSetInterface doc, PrinterInfo printer) {
+		PrintTask(PrintOptionAttributeSet attrs, DocSetInterface doc, PrinterInfo printer, String usbSerialNumber) {
 			mAttrs = attrs;
 			mDoc = doc;
 			mPrinter = printer;
+			mUsbSerialNumber = usbSerialNumber;
 		}
 
 		@Override
@@ -304,6 +314,9 @@ public class PrintPreviewer extends MobilePrintBasicActivity implements AdapterV
 
 		@Override
 		protected Integer doInBackground(Void... params) {
+			if (mUsbSerialNumber != null) {
+				return mComposer.print(mAttrs, mDoc, new SPSUSBOutputStream(getApplicationContext(), mUsbSerialNumber));
+			}
 			if (mPrinter != null) {
 				DeviceDiscovery.addListener(this);
 				try {

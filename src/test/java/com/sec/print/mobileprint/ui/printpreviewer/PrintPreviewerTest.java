@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.usb.UsbManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -50,10 +51,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import printer.LoopbackPrinter;
 import printer.SnmpAgent;
+import printer.UsbHostShadows;
+import printer.UsbPrinter;
 
 /**
  * Printing from the preview that another app's intent opens: to the loopback printer that the
@@ -271,6 +275,22 @@ public class PrintPreviewerTest {
         assertEquals(unset.getString(R.string.msp_do_not_have_connected_printer),
                 ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message)).getText().toString());
         assertNull(ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog ? "printing" : null);
+    }
+
+    @Test
+    @Config(shadows = {UsbHostShadows.ShadowUsbPermission.class, UsbHostShadows.ShadowUsbPrinterConnection.class})
+    public void usbConnectionPrintsToTheUsbPrinterOfThatSerialNumber() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.usb.host", true);
+        UsbPrinter usb = new UsbPrinter("/dev/bus/usb/001/002", 6127, 0x1234, "MFG:Lenovo;CMD:PWG;MDL:LJ2205;CLS:PRINTER;", "SN0001", true);
+        shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(usb.device(), false);
+        PrintPreviewer previewer = preview(RequestReceiverDocumentForPrint.class, new Intent()
+                .putExtra("caller_type", "external_request_ir").putExtra("document_path", pdf(2).getPath())
+                .putExtra("connection_type", String.valueOf(Constants.DISCOVER_CONNECTION_TYPE_USB)).putExtra("connect_address", "SN0001")
+                .putExtra("auto_print", true), new Activity[1]);
+        waitFor(() -> shadowOf(previewer).getResultCode() == Activity.RESULT_OK);
+        assertEquals(1, usb.permissionRequests());
+        assertEquals(2, LoopbackPrinter.pages(usb.received()).size());
+        assertTrue(printer.jobs().isEmpty());
     }
 
     @Test

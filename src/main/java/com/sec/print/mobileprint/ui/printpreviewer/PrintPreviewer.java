@@ -3,7 +3,9 @@ package com.sec.print.mobileprint.ui.printpreviewer;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.net.wifi.p2p.WifiP2pManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -22,6 +24,7 @@ import com.sec.print.mobileprint.MPLogger;
 import com.sec.print.mobileprint.PrintingStatusMonitor;
 import com.sec.print.mobileprint.df.DeviceDiscovery;
 import com.sec.print.mobileprint.df.DiscoveryListener;
+import com.sec.print.mobileprint.df.DiscoveryWifiDirect;
 import com.sec.print.mobileprint.io.SPSUSBOutputStream;
 import com.sec.print.mobileprint.pagedata.DocSetInterface;
 import com.sec.print.mobileprint.printerinfo.PrinterInfo;
@@ -52,7 +55,8 @@ import java.util.concurrent.CountDownLatch;
  * Constants.KEY_COMMON_IP_DEFAULT ("host" or "host:port"), once SNMP finds a device there, or to
  * the USB printer whose serial number is the connect_address of a USB connection_type
  * (Constants.DISCOVER_CONNECTION_TYPE_USB), or into the folder of prn files when
- * Constants.SUPPROT_EXTRACT_PRN_FILE is set. auto_print prints at once, auto_return_after_print
+ * Constants.SUPPROT_EXTRACT_PRN_FILE is set. With no printer given, the Wi-Fi Direct printers nearby
+ * are listed under the message that says so. auto_print prints at once, auto_return_after_print
  * ends the preview after the job. Its result code goes back to the activity that started it:
  * RESULT_OK when the job was sent, RESULT_CANCELED when it was cancelled or not printed,
  * RESULT_PRINT_FAILED when it failed.
@@ -221,13 +225,40 @@ public class PrintPreviewer extends MobilePrintBasicActivity implements AdapterV
 				printer = PrinterInfo.fromAddress(address != null ? address
 						: PreferenceManager.getDefaultSharedPreferences(this).getString(Constants.KEY_COMMON_IP_DEFAULT, null));
 				if (printer == null) {
-					showMessage(R.string.msp_do_not_have_connected_printer, false);
+					searchWifiDirectPrinters();
 					return;
 				}
 			}
 		}
 		mPrintTask = new PrintTask(attrs, doc, printer, usbSerialNumber);
 		mPrintTask.execute();
+	}
+
+	/**
+	 * The app looks for printers while it says that none is given: DiscoveryWifiDirect is
+	 * registered until the message closes, and each peer it reports with the print role is listed
+	 * under the message once.
+	 */
+	private void searchWifiDirectPrinters() {
+		final CustomBuilder builder = new CustomBuilder(this);
+		final StringBuilder message = new StringBuilder(getString(R.string.msp_do_not_have_connected_printer));
+		final DiscoveryWifiDirect discovery = new DiscoveryWifiDirect(new DiscoveryWifiDirect.DiscoveryListener() {
+			public void wifiDirectNewDeviceFound(String deviceName, String address, boolean printRole, boolean scanRole) {
+				if (printRole && message.indexOf(address) < 0) {
+					builder.setMessage(message.append('\n').append(deviceName).append(" (").append(address).append(')').toString());
+				}
+			}
+		}, this);
+		IntentFilter filter = new IntentFilter(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION);
+		filter.addAction(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION);
+		registerReceiver(discovery, filter);
+		discovery.startDiscovery();
+		builder.setTitle(R.string.txt_ErrorMSG).setMessage(message.toString()).setPositiveButtonText(R.string.txt_OK).setNegativeButtonText(0)
+				.setPositiveButtonCallback(null).show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+					public void onDismiss(DialogInterface dialog) {
+						unregisterReceiver(discovery);
+					}
+				});
 	}
 
 	private void showMessage(int message, final boolean finish) {

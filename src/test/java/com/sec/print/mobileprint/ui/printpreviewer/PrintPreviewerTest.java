@@ -13,10 +13,12 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.usb.UsbManager;
 import android.net.Uri;
+import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lenovo.printdep.mpa.R;
+import com.sec.print.mobileprint.df.DiscoveryWifiDirect;
 import com.sec.print.mobileprint.extrarequest.RequestReceiverDocumentForPrint;
 import com.sec.print.mobileprint.extrarequest.RequestReceiverImageForPrint;
 import com.sec.print.mobileprint.ui.Constants;
@@ -55,6 +58,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import printer.LoopbackPrinter;
+import printer.ShadowWifiP2pPeers;
 import printer.SnmpAgent;
 import printer.UsbHostShadows;
 import printer.UsbPrinter;
@@ -291,6 +295,37 @@ public class PrintPreviewerTest {
         assertEquals(1, usb.permissionRequests());
         assertEquals(2, LoopbackPrinter.pages(usb.received()).size());
         assertTrue(printer.jobs().isEmpty());
+    }
+
+    @Test
+    @Config(shadows = ShadowWifiP2pPeers.class)
+    public void withNoPrinterGivenTheWifiDirectPrintersNearbyAreListed() throws Exception {
+        ShadowWifiP2pPeers.peers.clear();
+        ShadowWifiP2pPeers.peers.addAll(Arrays.asList(ShadowWifiP2pPeers.peer("LJ2205", "02:00:00:00:00:01", "3-0050F204-5"),
+                ShadowWifiP2pPeers.peer("Scanner", "02:00:00:00:00:02", "3-0050F204-3"),
+                ShadowWifiP2pPeers.peer("Phone", "02:00:00:00:00:03", "10-0050F204-5")));
+        // the peers that DiscoveryWifiDirect reports, and their roles
+        List<String> reported = new ArrayList<>();
+        DiscoveryWifiDirect discovery = new DiscoveryWifiDirect((name, address, print, scan) -> reported.add(name + " " + print + " " + scan), app);
+        app.registerReceiver(discovery, new IntentFilter(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION));
+        discovery.startDiscovery();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.unregisterReceiver(discovery);
+        reported.sort(null);
+        assertEquals(Arrays.asList("LJ2205 true true", "Scanner false true"), reported);
+
+        // the preview with no printer address lists the printers while it says so
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
+        PrintPreviewer previewer = preview(RequestReceiverDocumentForPrint.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(pdf(1)), "application/pdf"), new Activity[1]);
+        previewer.findViewById(R.id.btnPrint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(previewer.getString(R.string.msp_do_not_have_connected_printer) + "\nLJ2205 (02:00:00:00:00:01)",
+                ((TextView) alert.findViewById(R.id.message)).getText().toString());
+        alert.findViewById(R.id.button_OK).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION)).isEmpty());
     }
 
     @Test

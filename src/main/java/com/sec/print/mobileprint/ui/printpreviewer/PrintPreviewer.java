@@ -224,10 +224,10 @@ public class PrintPreviewer extends MobilePrintBasicActivity implements AdapterV
 			} else {
 				printer = PrinterInfo.fromAddress(address != null ? address
 						: PreferenceManager.getDefaultSharedPreferences(this).getString(Constants.KEY_COMMON_IP_DEFAULT, null));
-				if (printer == null) {
-					searchWifiDirectPrinters();
-					return;
-				}
+			}
+			if (printer == null && usbSerialNumber == null) {
+				searchWifiDirectPrinters();
+				return;
 			}
 		}
 		mPrintTask = new PrintTask(attrs, doc, printer, usbSerialNumber);

@@ -3,7 +3,9 @@ package com.sec.print.mobileprint.ui.printpreviewer;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.net.wifi.p2p.WifiP2pManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -18,7 +20,12 @@ import android.widget.Toast;
 
 import com.lenovo.printdep.mpa.R;
 import com.sec.print.mobileprint.PDLComposer;
+import com.sec.print.mobileprint.MPLogger;
 import com.sec.print.mobileprint.PrintingStatusMonitor;
+import com.sec.print.mobileprint.df.DeviceDiscovery;
+import com.sec.print.mobileprint.df.DiscoveryListener;
+import com.sec.print.mobileprint.df.DiscoveryWifiDirect;
+import com.sec.print.mobileprint.io.SPSUSBOutputStream;
 import com.sec.print.mobileprint.pagedata.DocSetInterface;
 import com.sec.print.mobileprint.printerinfo.PrinterInfo;
 import com.sec.print.mobileprint.printoptionattribute.ImageSize;
@@ -38,14 +45,18 @@ import com.sec.print.mobileprint.view.listitemview.ViewItem;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The print preview: one item for each page of the document (caller_type "doc_print",
  * pdf_file_path and pdf_file_password) or for each image (image_files_path) that it is started
  * with. Tapping an item zooms it. The options above them (copies, paper, pages per sheet of a
  * document) go with Print to the printer at connect_address, the intent's or else the setting
- * Constants.KEY_COMMON_IP_DEFAULT ("host" or "host:port"), or into the folder of prn files when
- * Constants.SUPPROT_EXTRACT_PRN_FILE is set. auto_print prints at once, auto_return_after_print
+ * Constants.KEY_COMMON_IP_DEFAULT ("host" or "host:port"), once SNMP finds a device there, or to
+ * the USB printer whose serial number is the connect_address of a USB connection_type
+ * (Constants.DISCOVER_CONNECTION_TYPE_USB), or into the folder of prn files when
+ * Constants.SUPPROT_EXTRACT_PRN_FILE is set. With no printer given, the Wi-Fi Direct printers nearby
+ * are listed under the message that says so. auto_print prints at once, auto_return_after_print
  * ends the preview after the job. Its result code goes back to the activity that started it:
  * RESULT_OK when the job was sent, RESULT_CANCELED when it was cancelled or not printed,
  * RESULT_PRINT_FAILED when it failed.
@@ -205,17 +216,49 @@ public class PrintPreviewer extends MobilePrintBasicActivity implements AdapterV
 		}
 
 		PrinterInfo printer = null;
+		String usbSerialNumber = null;
 		if (!Constants.SUPPROT_EXTRACT_PRN_FILE) {
 			String address = intent.getStringExtra(Constants.INTENT_CONNECT_ADDRESS);
-			printer = PrinterInfo.fromAddress(address != null ? address
-					: PreferenceManager.getDefaultSharedPreferences(this).getString(Constants.KEY_COMMON_IP_DEFAULT, null));
-			if (printer == null) {
-				showMessage(R.string.msp_do_not_have_connected_printer, false);
+			if (String.valueOf(Constants.DISCOVER_CONNECTION_TYPE_USB).equals(intent.getStringExtra(Constants.INTENT_CONNECTION_TYPE))) {
+				usbSerialNumber = address;
+			} else {
+				printer = PrinterInfo.fromAddress(address != null ? address
+						: PreferenceManager.getDefaultSharedPreferences(this).getString(Constants.KEY_COMMON_IP_DEFAULT, null));
+			}
+			if (printer == null && usbSerialNumber == null) {
+				searchWifiDirectPrinters();
 				return;
 			}
 		}
-		mPrintTask = new PrintTask(attrs, doc, printer);
+		mPrintTask = new PrintTask(attrs, doc, printer, usbSerialNumber);
 		mPrintTask.execute();
+	}
+
+	/**
+	 * The app looks for printers while it says that none is given: DiscoveryWifiDirect is
+	 * registered until the message closes, and each peer it reports with the print role is listed
+	 * under the message once.
+	 */
+	private void searchWifiDirectPrinters() {
+		final CustomBuilder builder = new CustomBuilder(this);
+		final StringBuilder message = new StringBuilder(getString(R.string.msp_do_not_have_connected_printer));
+		final DiscoveryWifiDirect discovery = new DiscoveryWifiDirect(new DiscoveryWifiDirect.DiscoveryListener() {
+			public void wifiDirectNewDeviceFound(String deviceName, String address, boolean printRole, boolean scanRole) {
+				if (printRole && message.indexOf(address) < 0) {
+					builder.setMessage(message.append('\n').append(deviceName).append(" (").append(address).append(')').toString());
+				}
+			}
+		}, this);
+		IntentFilter filter = new IntentFilter(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION);
+		filter.addAction(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION);
+		registerReceiver(discovery, filter);
+		discovery.startDiscovery();
+		builder.setTitle(R.string.txt_ErrorMSG).setMessage(message.toString()).setPositiveButtonText(R.string.txt_OK).setNegativeButtonText(0)
+				.setPositiveButtonCallback(null).show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+					public void onDismiss(DialogInterface dialog) {
+						unregisterReceiver(discovery);
+					}
+				});
 	}
 
 	private void showMessage(int message, final boolean finish) {
@@ -232,14 +275,18 @@ public class PrintPreviewer extends MobilePrintBasicActivity implements AdapterV
 
 	/**
 	 * Runs the job with a progress dialog whose Cancel stops it. The composer is cancelled only
-	 * once its job has begun (PDLComposer.cancel needs the job's output).
+	 * once its job has begun (PDLComposer.cancel needs the job's output). A printer's address is
+	 * probed with SNMP first: the job goes there only when a device answers.
 	 */
-	private class PrintTask extends AsyncTask<Void, Integer, Integer> {
+	private class PrintTask extends AsyncTask<Void, Integer, Integer> implements DiscoveryListener {
 		private PrintOptionAttributeSet mAttrs;
 		private DocSetInterface mDoc;
 		private PrinterInfo mPrinter;
+		private String mUsbSerialNumber;
 		private ProgressDialog mDialog;
 		private boolean mStarted, mCanceled;
+		private CountDownLatch mProbed = new CountDownLatch(1);
+		private volatile boolean mNotFound;
 		private PDLComposer mComposer = new PDLComposer(new PrintingStatusMonitor() {
 			@Override
 			public void statusChanged(int status, int page) {
@@ -256,10 +303,11 @@ public class PrintPreviewer extends MobilePrintBasicActivity implements AdapterV
 			}
 		});
 
-		PrintTask(PrintOptionAttributeSet attrs, DocSetInterface doc, PrinterInfo printer) {
+		PrintTask(PrintOptionAttributeSet attrs, DocSetInterface doc, PrinterInfo printer, String usbSerialNumber) {
 			mAttrs = attrs;
 			mDoc = doc;
 			mPrinter = printer;
+			mUsbSerialNumber = usbSerialNumber;
 		}
 
 		@Override
@@ -280,10 +328,37 @@ public class PrintPreviewer extends MobilePrintBasicActivity implements AdapterV
 			mDialog.show();
 		}
 
+		public void newDeviceFound(String ip, int version, String deviceId) {
+			if (ip.equals(mPrinter.getHostAddress())) {
+				MPLogger.d(PrintPreviewer.this, "printer " + ip + ": SNMPv" + version + ", " + deviceId);
+				mProbed.countDown();
+			}
+		}
+
+		public void newDeviceFoundException(String ip, Throwable t) {
+			if (ip.equals(mPrinter.getHostAddress())) {
+				MPLogger.d(PrintPreviewer.this, "no printer at " + ip + ": " + t);
+				mNotFound = true;
+				mProbed.countDown();
+			}
+		}
+
 		@Override
 		protected Integer doInBackground(Void... params) {
+			if (mUsbSerialNumber != null) {
+				return mComposer.print(mAttrs, mDoc, new SPSUSBOutputStream(getApplicationContext(), mUsbSerialNumber));
+			}
 			if (mPrinter != null) {
-				return mComposer.print(mAttrs, mDoc, mPrinter.getHostAddress(), mPrinter.getPortNumber());
+				DeviceDiscovery.addListener(this);
+				try {
+					new DeviceDiscovery().probe(mPrinter.getHostAddress());
+					mProbed.await();
+				} catch (InterruptedException e) {
+					return 0;
+				} finally {
+					DeviceDiscovery.removeListener(this);
+				}
+				return mNotFound ? 0 : mComposer.print(mAttrs, mDoc, mPrinter.getHostAddress(), mPrinter.getPortNumber());
 			}
 			return mComposer.print(mAttrs, mDoc, new File(getExternalFilesDir(null), PRN_FOLDER).getPath());
 		}
@@ -305,7 +380,7 @@ public class PrintPreviewer extends MobilePrintBasicActivity implements AdapterV
 				setResult(RESULT_CANCELED);
 			} else {
 				setResult(RESULT_PRINT_FAILED);
-				showMessage(R.string.msp_toast_report_is_failed_to_print, finish);
+				showMessage(mNotFound ? R.string.device_info_using_address_cannot_findout_device : R.string.msp_toast_report_is_failed_to_print, finish);
 				return;
 			}
 			if (finish) {

@@ -7,10 +7,17 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 
 import com.lenovo.printdep.mpa.R;
+import com.sec.print.mobilecamerascan.business.CameraScan;
+import com.sec.print.mobilecamerascan.business.CameraScanMgr;
+import com.sec.print.mobilecamerascan.localapi.Direction;
+import com.sec.print.mobilecamerascan.localapi.ImageWrapFrame;
+import com.sec.print.mobilephotoprint.business.exceptions.MPPException;
 import com.sec.print.mobilephotoprint.publicapi.EditableImage;
 import com.sec.print.mobilephotoprint.publicapi.MPPLayoutManager;
 import com.sec.print.mobilephotoprint.publicapi.libinteraction.MPInteractionMgr;
@@ -41,6 +48,7 @@ public class LaunchScreenActivity extends MobilePrintBasicActivity implements Pe
 	private static final int PICK_DOCUMENT_REQUEST = 14;
 	private static final int PICK_PHOTOS_REQUEST = 15;
 	private static final int EDIT_PHOTOS_REQUEST = 16;
+	private static final int CAPTURE_PAGE_REQUEST = 17;
 
 	private PermissionFlow permissionFlow;
 	private ArrayList<EditableImage> editedPhotos;
@@ -125,9 +133,63 @@ public class LaunchScreenActivity extends MobilePrintBasicActivity implements Pe
 				Log.e("LaunchScreenActivity", "Can't read " + uris.get(i), e);
 			}
 		}
+		editFiles(files);
+	}
+
+	private void editFiles(String[] files) {
 		String outDir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "edited").getPath();
 		startActivityForResult(new PhotoEditorActivity.IntentBuilder(this).fromFileList(files, outDir).setShareEnabled(true)
 				.setCloneEnabled(true).setCloneOutputImagesEnabled(true).setTransformEnabled(true).getIntent(), EDIT_PHOTOS_REQUEST);
+	}
+
+	/**
+	 * The camera entry (launch_screen): the system camera writes the page's picture into the cache.
+	 */
+	public void onCameraClick(View view) {
+		capturedPage().getParentFile().mkdirs();
+		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
+				FileProvider.getUriForFile(this, getPackageName() + ".camera", capturedPage())), CAPTURE_PAGE_REQUEST);
+	}
+
+	private File capturedPage() {
+		return new File(getCacheDir(), "camera/page.jpg");
+	}
+
+	/**
+	 * Finds the page in the picture, unwraps it with the stored aspect correction, turns it to the
+	 * stored document orientation and saves it to the app's pictures; the photo editor opens it.
+	 */
+	private void scanPage() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					CameraScan scan = CameraScanMgr.retain(getApplicationContext());
+					try {
+						Direction orientation = scan.getPreferences().getDocumentOrientation();
+						scan.setImage(capturedPage().getPath());
+						scan.findPageFrame();
+						scan.setUnwrapAspectCorrection(scan.getPreferences().getAspectCorrectionValue());
+						scan.unwrapPage(getApplicationContext(), null);
+						scan.setDocumentOrientation(orientation);
+						scan.cropPage(ImageWrapFrame.IDENTITY, null);
+						File dir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "scanned");
+						dir.mkdirs();
+						final String page = scan.saveOutputImage(dir.getPath() + File.separator);
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								editFiles(new String[] {page});
+							}
+						});
+					} finally {
+						CameraScanMgr.release(scan);
+					}
+				} catch (MPPException e) {
+					Log.e("LaunchScreenActivity", "Can't scan the page", e);
+				}
+			}
+		}).start();
 	}
 
 	/**
@@ -163,6 +225,10 @@ public class LaunchScreenActivity extends MobilePrintBasicActivity implements Pe
 		} else if (requestCode == PICK_PHOTOS_REQUEST) {
 			if (resultCode == RESULT_OK) {
 				editPhotos(data);
+			}
+		} else if (requestCode == CAPTURE_PAGE_REQUEST) {
+			if (resultCode == RESULT_OK) {
+				scanPage();
 			}
 		} else if (requestCode == EDIT_PHOTOS_REQUEST) {
 			if (resultCode == RESULT_OK) {

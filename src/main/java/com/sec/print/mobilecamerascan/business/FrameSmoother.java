@@ -157,8 +157,8 @@ public class FrameSmoother {
     public void update(){
         long time = System.nanoTime();
         // Elapsed time since the last frame over the last frame period. A 33 ms period and 16.5 ms
-        // elapsed give 0.5.
-        float mix = (float)((double)(time - mPrevTime) / mFrameTime);
+        // elapsed give 0.5; from a full period on it stays 1, so the reliability too holds its target.
+        float mix = Math.min(1.f, (float)((double)(time - mPrevTime) / mFrameTime));
         mInterpolator.interpolate(mix, mCurFrame);
         mCurReliability = mPrevReliability * (1 - mix) + mTargetReliability * mix;
     }

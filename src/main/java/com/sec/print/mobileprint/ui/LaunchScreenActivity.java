@@ -11,14 +11,22 @@ import android.util.Log;
 import android.view.View;
 
 import com.lenovo.printdep.mpa.R;
+import com.sec.print.mobilephotoprint.business.album.Album;
+import com.sec.print.mobilephotoprint.business.eventmgr.IEvent;
+import com.sec.print.mobilephotoprint.business.eventmgr.IEventListener;
+import com.sec.print.mobilephotoprint.business.exceptions.MPPException;
+import com.sec.print.mobilephotoprint.localapi.events.AlbumThumbnailUpdatedEvent;
 import com.sec.print.mobilephotoprint.publicapi.EditableImage;
 import com.sec.print.mobilephotoprint.publicapi.MPPLayoutManager;
 import com.sec.print.mobilephotoprint.publicapi.libinteraction.MPInteractionMgr;
+import com.sec.print.mobilephotoprint.ui.common.ActivityAlbum;
 import com.sec.print.mobilephotoprint.ui.photoeditor.PhotoEditorActivity;
 import com.sec.print.mobilephotoprint.utils.MPPSize;
 import com.sec.print.mobileprint.extrarequest.RequestReceiverDocumentForPrint;
 import com.sec.print.mobileprint.ui.agreement.AgreementActivity;
 import com.sec.print.mobileprint.ui.permissions.PermissionFlow;
+import com.sec.print.mobileprint.ui.photoprint.AlbumPrintTask;
+import com.sec.print.mobileprint.ui.photoprint.MPPPrintMgr;
 import com.sec.print.mobileprint.utils.AgreementUtils;
 
 import java.io.File;
@@ -35,24 +43,30 @@ import nfc.NFCManager;
  * The app's start: the usage agreement until it is accepted, then the permissions that printing
  * needs, then the home screen with one entry per job.
  */
-public class LaunchScreenActivity extends MobilePrintBasicActivity implements PermissionFlow.Listener {
+public class LaunchScreenActivity extends MobilePrintBasicActivity implements PermissionFlow.Listener, IEventListener {
 
 	private static final int APP_SETTINGS_REQUEST = 1024;
 	private static final int PICK_DOCUMENT_REQUEST = 14;
 	private static final int PICK_PHOTOS_REQUEST = 15;
 	private static final int EDIT_PHOTOS_REQUEST = 16;
+	private static final int PICK_ALBUM_REQUEST = 17;
+	private static final int EDIT_ALBUM_REQUEST = 18;
+	/** The background template (assets mpp/<id>.xml) of a new album. */
+	private static final int ALBUM_BACKGROUND = 1;
 
 	private PermissionFlow permissionFlow;
 	private ArrayList<EditableImage> editedPhotos;
+	private ActivityAlbum album;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The photo editor's page layouts and the NFC manager it asks for
+		// The photo editor's page layouts, the NFC manager it asks for and the print manager
 		MPPLayoutManager.getInstance().init(getApplicationContext());
 		MPPSize page = MPPLayoutManager.getInstance().getPaperSize().sizeInPixels(300);
 		MPPLayoutManager.getInstance().setPageSize(page.getWidth(), page.getHeight());
 		MPInteractionMgr.getInstance().setNFCMgr(new NFCManager());
+		MPInteractionMgr.getInstance().setPrintMgr(new MPPPrintMgr());
 
 		if (AgreementUtils.isAgreementAccepted(getApplicationContext())) {
 			requestPermissions();
@@ -100,10 +114,72 @@ public class LaunchScreenActivity extends MobilePrintBasicActivity implements Pe
 	}
 
 	/**
+	 * The album entry (launch_screen): the picked images make a new album, which opens in the
+	 * photo editor once its first photo is ready and is printed when the editor closes.
+	 */
+	public void onAlbumClick(View view) {
+		startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), PICK_ALBUM_REQUEST);
+	}
+
+	/**
+	 * The album's layout is the print settings' one; it replaces the album made before.
+	 */
+	private void makeAlbum(Intent data) {
+		String[] files = copyPicked(data, "album");
+		if (album != null) {
+			album.destroy();
+		}
+		album = new ActivityAlbum(null, null, this, true);
+		Album made = album.getAlbum();
+		made.getEventMgr().addEventListener(this);
+		MPInteractionMgr interaction = MPInteractionMgr.getInstance();
+		try {
+			for (String file : files) {
+				made.addImage(file, null);
+			}
+			made.setLayoutId(interaction.convertMPtoMPPLayoutId(interaction.getPrintMgr().getPrintSettingsMgr().getLayout()));
+			made.setBgId(ALBUM_BACKGROUND);
+		} catch (MPPException e) {
+			Log.e("LaunchScreenActivity", "Can't make the album", e);
+		}
+	}
+
+	/**
+	 * The album's first photo is prepared (on the album's worker thread): it opens in the editor.
+	 */
+	@Override
+	public void onEvent(IEvent event) {
+		if (event instanceof AlbumThumbnailUpdatedEvent && ((AlbumThumbnailUpdatedEvent) event).getIndex() == 0) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					startActivityForResult(PhotoEditorActivity.createIntent(LaunchScreenActivity.this, 0, album), EDIT_ALBUM_REQUEST);
+				}
+			});
+		}
+	}
+
+	/**
+	 * The album the album entry made last, or null.
+	 */
+	public ActivityAlbum getAlbum() {
+		return album;
+	}
+
+	/**
 	 * The editor reads files, so each picked image is copied into the cache first; the edited
 	 * images go to the app's pictures folder.
 	 */
 	private void editPhotos(Intent data) {
+		String[] files = copyPicked(data, "photos");
+		String outDir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "edited").getPath();
+		startActivityForResult(new PhotoEditorActivity.IntentBuilder(this).fromFileList(files, outDir).setShareEnabled(true)
+				.setCloneEnabled(true).setCloneOutputImagesEnabled(true).setTransformEnabled(true).getIntent(), EDIT_PHOTOS_REQUEST);
+	}
+
+	/**
+	 * Copies the picked images into a folder of the cache.
+	 */
+	private String[] copyPicked(Intent data, String folder) {
 		ArrayList<Uri> uris = new ArrayList<>();
 		for (int i = 0; data.getClipData() != null && i < data.getClipData().getItemCount(); i++) {
 			uris.add(data.getClipData().getItemAt(i).getUri());
@@ -111,7 +187,7 @@ public class LaunchScreenActivity extends MobilePrintBasicActivity implements Pe
 		if (uris.isEmpty()) {
 			uris.add(data.getData());
 		}
-		File dir = new File(getCacheDir(), "photos");
+		File dir = new File(getCacheDir(), folder);
 		dir.mkdirs();
 		String[] files = new String[uris.size()];
 		for (int i = 0; i < files.length; i++) {
@@ -125,9 +201,7 @@ public class LaunchScreenActivity extends MobilePrintBasicActivity implements Pe
 				Log.e("LaunchScreenActivity", "Can't read " + uris.get(i), e);
 			}
 		}
-		String outDir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "edited").getPath();
-		startActivityForResult(new PhotoEditorActivity.IntentBuilder(this).fromFileList(files, outDir).setShareEnabled(true)
-				.setCloneEnabled(true).setCloneOutputImagesEnabled(true).setTransformEnabled(true).getIntent(), EDIT_PHOTOS_REQUEST);
+		return files;
 	}
 
 	/**
@@ -135,6 +209,14 @@ public class LaunchScreenActivity extends MobilePrintBasicActivity implements Pe
 	 */
 	public ArrayList<EditableImage> getEditedPhotos() {
 		return editedPhotos;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (album != null) {
+			album.destroy();
+		}
 	}
 
 	@Override
@@ -164,6 +246,12 @@ public class LaunchScreenActivity extends MobilePrintBasicActivity implements Pe
 			if (resultCode == RESULT_OK) {
 				editPhotos(data);
 			}
+		} else if (requestCode == PICK_ALBUM_REQUEST) {
+			if (resultCode == RESULT_OK) {
+				makeAlbum(data);
+			}
+		} else if (requestCode == EDIT_ALBUM_REQUEST) {
+			new AlbumPrintTask(this).execute(album.getAlbum());
 		} else if (requestCode == EDIT_PHOTOS_REQUEST) {
 			if (resultCode == RESULT_OK) {
 				editedPhotos = new PhotoEditorActivity.IntentParser(data).getEditableImages();

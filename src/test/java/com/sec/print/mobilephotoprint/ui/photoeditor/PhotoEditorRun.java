@@ -75,10 +75,15 @@ public class PhotoEditorRun {
 
     /** Taps the photos entry and answers the picker with the files; returns the editor's intent. */
     public Intent pick(File... files) {
+        return pick(R.string.main_Photo, files);
+    }
+
+    /** Taps the entry of the given title and answers the picker with the files; returns what the launcher starts next. */
+    public Intent pick(int entryTitle, File... files) {
         ViewGroup home = launcher.findViewById(R.id.launch_screen_layout);
         for (int i = 0; i < home.getChildCount(); i++) {
             View entry = home.getChildAt(i);
-            if (launcher.getString(R.string.main_Photo).equals(((android.widget.TextView) entry).getText().toString())) {
+            if (launcher.getString(entryTitle).equals(((android.widget.TextView) entry).getText().toString())) {
                 entry.performClick();
             }
         }
@@ -93,15 +98,38 @@ public class PhotoEditorRun {
         Intent answer = new Intent();
         answer.setClipData(clip);
         shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, answer);
-        return shadowOf(launcher).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult next = shadowOf(launcher).getNextStartedActivityForResult();
+        return next == null ? null : next.intent;
+    }
+
+    /**
+     * Taps the album entry with the files and opens the hub on the album's first photo, once the
+     * album's worker has prepared it.
+     */
+    public PhotoEditorActivity openAlbum(File... files) throws InterruptedException {
+        pick(R.string.main_Album, files);
+        ShadowActivity.IntentForResult next;
+        for (int wait = 0; (next = shadowOf(launcher).getNextStartedActivityForResult()) == null; wait++) {
+            if (wait == 1000) {
+                throw new AssertionError("the album's editor did not open");
+            }
+            Thread.sleep(10);
+            idle();
+        }
+        return openHub(next.intent);
+    }
+
+    /** Opens the hub on the intent. */
+    public PhotoEditorActivity openHub(Intent intent) {
+        hubIntent = intent;
+        hub = Robolectric.buildActivity(PhotoEditorActivity.class, hubIntent).setup().get();
+        idle();
+        return hub;
     }
 
     /** Opens the hub on the files picked from the launcher. */
     public PhotoEditorActivity open(File... files) {
-        hubIntent = pick(files);
-        hub = Robolectric.buildActivity(PhotoEditorActivity.class, hubIntent).setup().get();
-        idle();
-        return hub;
+        return openHub(pick(files));
     }
 
     /** Taps an editor's button in the hub and starts the editor that the hub asks for. */

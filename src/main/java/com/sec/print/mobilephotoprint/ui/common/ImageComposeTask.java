@@ -68,11 +68,9 @@ public abstract class ImageComposeTask extends AsyncTask<ImageComposeTaskParams,
 			final List<IAlbumImage> images = taskParams.getImages();
 
 			for (int imgNum = 0; imgNum < images.size(); imgNum++) {
-				// The composition cache is cleared before every image except the first, so each
-				// image starts composing with an empty cache.
-				if (imgNum > 0) {
-					ImageCompositionCache.getInstance().clear();
-				}
+				// The cache holds one image of any album or editor, so it is cleared before every
+				// image and each image starts composing with an empty cache.
+				ImageCompositionCache.getInstance().clear();
 
 				final int imageCount = images.size();
 				final IAlbumImage image = images.get(imgNum);

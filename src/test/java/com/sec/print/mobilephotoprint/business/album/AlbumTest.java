@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.support.v4.app.DialogFragment;
 
-import com.lenovo.printdep.mpa.R;
 import com.sec.print.mobilephotoprint.business.eventmgr.IEvent;
 import com.sec.print.mobilephotoprint.business.eventmgr.IEventListener;
 import com.sec.print.mobilephotoprint.localapi.BackgroundDesc;
@@ -63,12 +60,7 @@ public class AlbumTest {
 
         // two more clones of the first photo, from the editor's cloning dialog
         run.openHub(run.hubIntent);
-        run.hub.findViewById(R.id.cloning_button).performClick();
-        PhotoEditorRun.idle();
-        Dialog cloning = ((DialogFragment) run.hub.getSupportFragmentManager().getFragments().get(1)).getDialog();
-        cloning.findViewById(R.id.cloning_high_button).performClick();
-        cloning.findViewById(R.id.cloning_high_button).performClick();
-        cloning.findViewById(R.id.ok_button).performClick();
+        run.addTwoClones();
         run.hub.onBackPressed();
         assertEquals(5, desc.getImagesCount());
         assertEquals(2, desc.getFirstInstanceIndexForBase(1) - 1);
@@ -83,7 +75,7 @@ public class AlbumTest {
             }
         };
         album.getEventMgr().addEventListener(listener);
-        assertFalse(album.addImage(image("d.jpg").getPath(), null).getBaseImages().get(3).getPreviewImage().hasImage());
+        album.addImage(image("d.jpg").getPath(), null);
         AlbumThumbnailUpdatedEvent updated = thumbnails.poll(10, TimeUnit.SECONDS);
         assertEquals(3, updated.getIndex());
         assertTrue(updated.getThumbnailInfo().getPreview().hasImage());

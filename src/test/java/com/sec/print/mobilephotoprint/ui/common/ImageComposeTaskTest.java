@@ -4,20 +4,15 @@ import static com.sec.print.mobilephotoprint.ui.photoeditor.PhotoEditorRun.RED;
 import static com.sec.print.mobilephotoprint.ui.photoeditor.PhotoEditorRun.at;
 import static com.sec.print.mobilephotoprint.ui.photoeditor.PhotoEditorRun.image;
 import static com.sec.print.mobilephotoprint.ui.photoeditor.PhotoEditorRun.near;
-import static com.sec.print.mobilephotoprint.ui.photoeditor.PhotoEditorRun.tapActionBar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 
-import com.lenovo.printdep.mpa.R;
 import com.sec.print.mobilephotoprint.ui.photoeditor.PhotoEditorActivity;
 import com.sec.print.mobilephotoprint.ui.photoeditor.PhotoEditorRun;
 
@@ -35,14 +30,7 @@ public class ImageComposeTaskTest {
 
     /** Shares the hub's photo with another app; returns the shared image. */
     private static Bitmap share(PhotoEditorRun run) {
-        ResolveInfo target = new ResolveInfo();
-        target.activityInfo = new ActivityInfo();
-        target.activityInfo.packageName = "com.example.share";
-        target.activityInfo.name = "com.example.share.Send";
-        shadowOf(run.hub.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg"), target);
-        tapActionBar(run.hub, R.id.actionbar_share_button);
-        Intent send = shadowOf(run.hub).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        List<Uri> shared = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        List<Uri> shared = run.share().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, shared.size());
         return BitmapFactory.decodeFile(shared.get(0).getPath());
     }

@@ -18,16 +18,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
-import android.support.v4.app.DialogFragment;
 import android.widget.ImageView;
 
 import com.lenovo.printdep.mpa.R;
@@ -103,23 +99,10 @@ public class PhotoEditorActivityTest {
         tapActionBar(run.hub, R.id.actionbar_redo_button);
         assertTrue(gray(at(run.preview(), .25, .25)));
 
-        run.hub.findViewById(R.id.cloning_button).performClick();
-        PhotoEditorRun.idle();
-        Dialog cloning = ((DialogFragment) run.hub.getSupportFragmentManager().getFragments().get(1)).getDialog();
-        cloning.findViewById(R.id.cloning_high_button).performClick();
-        cloning.findViewById(R.id.cloning_high_button).performClick();
-        cloning.findViewById(R.id.ok_button).performClick();
+        run.addTwoClones();
 
         // share: the chooser offers the other app's target with the composed (grey) image
-        ResolveInfo target = new ResolveInfo();
-        target.activityInfo = new ActivityInfo();
-        target.activityInfo.packageName = "com.example.share";
-        target.activityInfo.name = "com.example.share.Send";
-        shadowOf(run.hub.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg"), target);
-        tapActionBar(run.hub, R.id.actionbar_share_button);
-        Intent chooser = shadowOf(run.hub).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = run.share();
         assertEquals("com.example.share", send.getComponent().getPackageName());
         List<Uri> shared = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertTrue(gray(at(BitmapFactory.decodeFile(shared.get(0).getPath()), .25, .25)));

@@ -103,20 +103,30 @@ public class PhotoEditorRun {
     }
 
     /**
-     * Taps the album entry with the files and opens the hub on the album's first photo, once the
-     * album's worker has prepared it.
+     * Taps the album entry with the files and opens the hub on the album's first photo, which the
+     * launcher asks for once the album's worker has prepared it; waits for the other photos too.
      */
     public PhotoEditorActivity openAlbum(File... files) throws InterruptedException {
         pick(R.string.main_Album, files);
-        ShadowActivity.IntentForResult next;
-        for (int wait = 0; (next = shadowOf(launcher).getNextStartedActivityForResult()) == null; wait++) {
+        ShadowActivity.IntentForResult next = null;
+        for (int wait = 0; next == null || !prepared(); wait++) {
             if (wait == 1000) {
-                throw new AssertionError("the album's editor did not open");
+                throw new AssertionError("the album's photos were not prepared");
             }
             Thread.sleep(10);
             idle();
+            next = next != null ? next : shadowOf(launcher).getNextStartedActivityForResult();
         }
         return openHub(next.intent);
+    }
+
+    private boolean prepared() {
+        for (com.sec.print.mobilephotoprint.business.album.AlbumImageBase photo : launcher.getAlbum().getAlbum().getDescription().getBaseImages()) {
+            if (!photo.getPreviewImage().hasImage()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Opens the hub on the intent. */
@@ -157,6 +167,31 @@ public class PhotoEditorRun {
         ShadowActivity shadow = shadowOf(editor);
         shadowOf(hub).receiveResult(editorRequest, shadow.getResultCode(), shadow.getResultIntent());
         idle();
+    }
+
+    /** Raises the hub photo's copies by two in the cloning dialog and confirms them. */
+    public void addTwoClones() {
+        hub.findViewById(R.id.cloning_button).performClick();
+        idle();
+        android.app.Dialog cloning = ((android.support.v4.app.DialogFragment) hub.getSupportFragmentManager().getFragments().get(1)).getDialog();
+        cloning.findViewById(R.id.cloning_high_button).performClick();
+        cloning.findViewById(R.id.cloning_high_button).performClick();
+        cloning.findViewById(R.id.ok_button).performClick();
+    }
+
+    /** Taps the hub's share with another app's image target there; returns what the chooser sends it. */
+    public Intent share() {
+        android.content.pm.ResolveInfo target = new android.content.pm.ResolveInfo();
+        target.activityInfo = new android.content.pm.ActivityInfo();
+        target.activityInfo.packageName = "com.example.share";
+        target.activityInfo.name = "com.example.share.Send";
+        shadowOf(hub.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg"), target);
+        tapActionBar(hub, R.id.actionbar_share_button);
+        Intent chooser = shadowOf(hub).getNextStartedActivity();
+        if (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            throw new AssertionError("not a chooser: " + chooser);
+        }
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     /** Leaves the hub with back (which stores the images) and hands its result to the launcher. */

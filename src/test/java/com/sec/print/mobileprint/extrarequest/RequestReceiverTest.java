@@ -123,9 +123,12 @@ public class RequestReceiverTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** A PDF whose page i holds a black box 100 + 100 i points wide at (50, 50). */
     private File pdf(String name, int pages) throws Exception {
-        File file = new File(folder.getRoot(), name);
+        return pdf(new File(folder.getRoot(), name), pages);
+    }
+
+    /** A PDF whose page i holds a black box 100 + 100 i points wide at (50, 50). */
+    public static File pdf(File file, int pages) throws Exception {
         try (PDDocument document = new PDDocument()) {
             for (int i = 0; i < pages; i++) {
                 PDPage page = new PDPage(PDRectangle.A4);

@@ -29,6 +29,7 @@ import com.lenovo.printdep.mpa.R;
 import com.sec.print.mobileprint.df.DiscoveryWifiDirect;
 import com.sec.print.mobileprint.extrarequest.RequestReceiverDocumentForPrint;
 import com.sec.print.mobileprint.extrarequest.RequestReceiverImageForPrint;
+import com.sec.print.mobileprint.extrarequest.RequestReceiverTest;
 import com.sec.print.mobileprint.ui.Constants;
 
 import java.awt.image.BufferedImage;
@@ -41,10 +42,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -101,21 +98,8 @@ public class PrintPreviewerTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** A PDF whose page i holds a black box 100 + 100 i points wide. */
     private File pdf(int pages) throws Exception {
-        File file = folder.newFile();
-        try (PDDocument document = new PDDocument()) {
-            for (int i = 0; i < pages; i++) {
-                PDPage page = new PDPage(PDRectangle.A4);
-                document.addPage(page);
-                try (PDPageContentStream content = new PDPageContentStream(document, page)) {
-                    content.addRect(50, 50, 100 + 100 * i, 100);
-                    content.fill();
-                }
-            }
-            document.save(file);
-        }
-        return file;
+        return RequestReceiverTest.pdf(folder.newFile(), pages);
     }
 
     private File png(String name, int width, int height, int color) throws Exception {

@@ -63,6 +63,10 @@ public class ShareUtils {
                     MPPLog.v("Share target excluded: " + info.toString());
                 }
             }
+            // Null too when excludePackage's activities were the only targets.
+            if (intents.isEmpty()) {
+                return null;
+            }
             // The first intent is the chooser's main target and the rest go in
             // EXTRA_INITIAL_INTENTS; removing it keeps it from being listed twice.
             Intent chooserIntent = Intent.createChooser(intents.remove(0),

@@ -14,6 +14,7 @@ import static com.sec.print.mobilephotoprint.ui.photoeditor.PhotoEditorRun.tapAc
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,11 @@ public class PhotoEditorActivityTest {
         assertTrue(gray(at(run.preview(), .25, .25)));
 
         run.addTwoClones();
+
+        // share with no other app taking images: nothing starts
+        shadowOf(run.hub).clearNextStartedActivities();
+        tapActionBar(run.hub, R.id.actionbar_share_button);
+        assertNull(shadowOf(run.hub).getNextStartedActivity());
 
         // share: the chooser offers the other app's target with the composed (grey) image
         Intent send = run.share();

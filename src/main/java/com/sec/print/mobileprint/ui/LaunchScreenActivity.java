@@ -42,6 +42,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.UUID;
 
 import nfc.NFCManager;
 
@@ -237,7 +238,7 @@ public class LaunchScreenActivity extends MobilePrintBasicActivity implements Pe
 	}
 
 	/**
-	 * Copies the picked images into a folder of the cache.
+	 * Copies the picked images into a folder of the cache, under names that no other pick reuses.
 	 */
 	private String[] copyPicked(Intent data, String folder) {
 		ArrayList<Uri> uris = new ArrayList<>();
@@ -251,7 +252,7 @@ public class LaunchScreenActivity extends MobilePrintBasicActivity implements Pe
 		dir.mkdirs();
 		String[] files = new String[uris.size()];
 		for (int i = 0; i < files.length; i++) {
-			files[i] = new File(dir, "photo" + i + ".jpg").getPath();
+			files[i] = new File(dir, "photo" + UUID.randomUUID() + ".jpg").getPath();
 			try (InputStream in = getContentResolver().openInputStream(uris.get(i)); OutputStream out = new FileOutputStream(files[i])) {
 				byte[] buffer = new byte[8192];
 				for (int n; (n = in.read(buffer)) > 0; ) {

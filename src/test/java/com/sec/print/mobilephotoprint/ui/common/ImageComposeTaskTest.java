@@ -28,16 +28,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ImageComposeTaskTest {
 
-    /** Shares the hub's photo with another app; returns the shared image. */
-    private static Bitmap share(PhotoEditorRun run) {
+    /** Shares the hub's photo with another app; returns the shared file's path. */
+    private static String share(PhotoEditorRun run) {
         List<Uri> shared = run.share().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, shared.size());
-        return BitmapFactory.decodeFile(shared.get(0).getPath());
+        return shared.get(0).getPath();
     }
 
     /**
      * The album's photos are turned; each photo shared from the album's editor is composed with
      * its own edits: the first turned to 300 x 400, then the second, a magenta 300 x 200, to 200 x 300.
+     * A photo of the Photo entry shared after leaves the album photo's shared file as it was.
      */
     @Test
     public void eachAlbumPhotoIsComposedWithItsEditsAndShared() throws Throwable {
@@ -49,17 +50,22 @@ public class ImageComposeTaskTest {
             magenta.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         run.openAlbum(image("a.jpg"), second);
+        String unturned = share(run);
         run.launcher.getAlbum().getAlbum().changeOrientation();
 
-        Bitmap first = share(run);
+        Bitmap first = BitmapFactory.decodeFile(share(run));
         assertEquals(300, first.getWidth());
         assertEquals(400, first.getHeight());
         // turned clockwise, the red quadrant is top right
         assertTrue(near(RED, at(first, .75, .25)));
 
         run.openHub(PhotoEditorActivity.createIntent(run.launcher, 1, run.launcher.getAlbum()));
-        Bitmap shared = share(run);
+        Bitmap shared = BitmapFactory.decodeFile(share(run));
         assertEquals(200, shared.getWidth());
         assertTrue(near(Color.MAGENTA, at(shared, .5, .5)));
+
+        run.open(second);
+        share(run);
+        assertTrue(near(RED, at(BitmapFactory.decodeFile(unturned), .25, .25)));
     }
 }

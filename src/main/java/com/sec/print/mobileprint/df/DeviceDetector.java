@@ -26,6 +26,7 @@ import org.snmp4j.mp.MPv3;
 import org.snmp4j.mp.SnmpConstants;
 import org.snmp4j.security.AuthMD5;
 import org.snmp4j.security.AuthSHA;
+import org.snmp4j.security.Priv3DES;
 import org.snmp4j.security.SecurityModels;
 import org.snmp4j.security.SecurityProtocols;
 import org.snmp4j.security.USM;
@@ -78,9 +79,10 @@ public class DeviceDetector
             messageDispatcher.addMessageProcessingModel(new MPv1());
             messageDispatcher.addMessageProcessingModel(new MPv3());
             SecurityProtocols.getInstance().addDefaultProtocols();
-            // snmp4j 3 no longer registers MD5 and SHA by default; SnmpSession3 users may use them.
+            // snmp4j 3 no longer registers MD5, SHA and 3DES by default; SnmpSession3 users may use them.
             SecurityProtocols.getInstance().addAuthenticationProtocol(new AuthMD5());
             SecurityProtocols.getInstance().addAuthenticationProtocol(new AuthSHA());
+            SecurityProtocols.getInstance().addPrivacyProtocol(new Priv3DES());
             // The v3 probe needs a USM; it gets a freshly generated local engine ID and engine
             // boots of 0.
             USM usm = new USM(SecurityProtocols.getInstance(), new OctetString(MPv3.createLocalEngineID()), 0);

@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.snmp4j.security.AuthMD5;
 import org.snmp4j.security.AuthSHA;
+import org.snmp4j.security.Priv3DES;
 import org.snmp4j.security.PrivAES128;
 import org.snmp4j.security.PrivDES;
 
@@ -83,10 +84,13 @@ public class DeviceDiscoveryTest {
         agent = new SnmpAgent(ID);
         agent.addUser("md5des", AuthMD5.ID, "md5password", PrivDES.ID, "despassword");
         agent.addUser("shaaes", AuthSHA.ID, "shapassword", PrivAES128.ID, "aespassword");
+        agent.addUser("sha3des", AuthSHA.ID, "shapassword", Priv3DES.ID, "3despassword");
         DeviceDiscovery discovery = new DeviceDiscovery();
         discovery.setSnmpV3User("md5des", null, SnmpAuthProtocol.MD5, "md5password", SnmpPrivProtocol.DES, "despassword");
         assertEquals("127.0.0.1 v3 " + ID, probe(discovery, "127.0.0.1"));
         discovery.setSnmpV3User("shaaes", null, SnmpAuthProtocol.SHA, "shapassword", SnmpPrivProtocol.AES128, "aespassword");
+        assertEquals("127.0.0.1 v3 " + ID, probe(discovery, "127.0.0.1"));
+        discovery.setSnmpV3User("sha3des", null, SnmpAuthProtocol.SHA, "shapassword", SnmpPrivProtocol.DES3, "3despassword");
         assertEquals("127.0.0.1 v3 " + ID, probe(discovery, "127.0.0.1"));
     }
 }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -22,8 +23,8 @@ import net.xoaframework.ui.local.android.lib.common.log.XLog;
  * the model is initialized and AACC_AA_INITIALIZED is broadcast.
  * </p>
  * <p>
- * An updater that failed reports it, puts the service it waits for into NOTREADYSERVICES and the
- * intent that runs it again into FAILEDINTENTS; ServicesAvailableBroadcastReceiver starts those
+ * An updater that failed reports it with its intent, which is kept in FAILEDINTENTS, and puts the
+ * service it waits for into NOTREADYSERVICES; ServicesAvailableBroadcastReceiver starts those
  * intents when the service becomes available.
  * </p>
  */
@@ -79,11 +80,25 @@ public class ModelInitializationTracker
     }
 
     /**
-     * An updater could not update the model; it is counted when it runs again and succeeds.
+     * An updater could not update the model: its intent is kept in FAILEDINTENTS, once per
+     * updater, to run it again. It is counted when it runs again and succeeds.
      */
     public void modelUpdateFailed(Intent intent, Context ctx)
     {
-        XLog.e(TAG, "Model update failed: ", nameOf(intent));
+        String updater = nameOf(intent);
+        XLog.e(TAG, "Model update failed: ", updater);
+        synchronized (FAILEDINTENTS)
+        {
+            boolean kept = intent == null;
+            for (Intent failed : FAILEDINTENTS)
+            {
+                kept |= Objects.equals(updater, nameOf(failed));
+            }
+            if (!kept)
+            {
+                FAILEDINTENTS.add(intent);
+            }
+        }
         AAContextChangedIntent.broadcast(TAG, ctx, AAContextChangedIntent.Cause.AACC_AA_NOT_READY);
     }
 

@@ -209,8 +209,8 @@ public class LoginPagesUpdator extends IntentService {
         modelInit();
 
         // modelInit returns here on a null client, response or content, so those cases are also
-        // reported as failures. Unlike the other updaters, no retry intent is added to
-        // FAILEDINTENTS.
+        // reported as failures. Unlike the other updaters, it queues no retry intent itself:
+        // modelUpdateFailed keeps mModelIntent in FAILEDINTENTS.
         if(mIsModelInitilized==false) {
             if(AuthenticationApplication.getModel().isInitializing()) {
                 //tell ModelInitializationTracker that updating the login pages failed

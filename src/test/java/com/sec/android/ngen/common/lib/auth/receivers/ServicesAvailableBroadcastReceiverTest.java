@@ -47,4 +47,24 @@ public class ServicesAvailableBroadcastReceiverTest {
         assertTrue(AuthenticationApplication.getModel().isInitialized());
         assertEquals("alice", AuthenticationApplication.getModel().getUsers().get().get(0).userId.getString());
     }
+
+    @Test
+    public void everyFailedUpdaterOfAServiceRunsAgainWhenItIsAvailable() throws Exception {
+        mPlatform = Platform.started();
+        String[] authc = {"authc/providers", "authc/providers/local", "authc/providers/standardaccounting", "authc/loginpages"};
+        for (String path : authc) {
+            mPlatform.panel.server.setStatus(path, 503);
+        }
+        mPlatform.connect();
+        assertFalse(AuthenticationApplication.getModel().isInitialized());
+        assertEquals(Arrays.asList("authc"), ModelInitializationTracker.NOTREADYSERVICES);
+
+        for (String path : authc) {
+            mPlatform.panel.server.setStatus(path, 0);
+        }
+        AvailableServicesChangeEv available = new AvailableServicesChangeEv();
+        available.servicesNowAvailable = Arrays.asList("authc");
+        mPlatform.broadcast(new Intent("ws.v1.AvailableServicesChangeEv").putExtra("eventParcelable", new ParcelableWrapper(available)));
+        assertTrue(AuthenticationApplication.getModel().isInitialized());
+    }
 }

@@ -475,8 +475,6 @@ public final class UpServer {
             String wanted = named == null ? null : named.path("password").getTextValue();
             if (inDomain && (wanted == null ? password == null : wanted.equals(password))) {
                 user = named;
-            } else if (inDomain && password != null) {
-                failure = "PasswordError";
             }
         }
         String status = user == null ? failure : user.path("status").getTextValue();

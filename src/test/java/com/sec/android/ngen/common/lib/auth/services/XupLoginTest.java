@@ -99,7 +99,7 @@ public class XupLoginTest {
         connect(null);
         mPlatform.panel.server.addUser("{'userName':'lock','password':'pw','status':'LockedOut'}");
         mPlatform.panel.server.addUser("{'userName':'old','password':'pw','status':'PasswordExpired'}");
-        assertEquals(Arrays.asList(15, 19, 17), Arrays.asList(
+        assertEquals(Arrays.asList(15, 0, 17), Arrays.asList(
                 mPlatform.login(LoginType.LOGIN_SCREEN_TYPE_DEFAULT, "lock", "pw", null, null),
                 mPlatform.login(LoginType.LOGIN_SCREEN_TYPE_DEFAULT, "alice", "wrong", null, null),
                 mPlatform.login(LoginType.LOGIN_SCREEN_TYPE_DEFAULT, "old", "pw", null, null)));

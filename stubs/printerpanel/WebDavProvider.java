@@ -135,8 +135,8 @@ public class WebDavProvider extends ContentProvider {
                 return content;
             }
             int dot = name.lastIndexOf('.');
-            target = folder + (dot < 0 ? name + " (" + n + ")"
-                    : name.substring(0, dot) + " (" + n + ")" + name.substring(dot));
+            target = folder + (dot < 0 ? name + Uri.encode(" (" + n + ")")
+                    : name.substring(0, dot) + Uri.encode(" (" + n + ")") + name.substring(dot));
         }
         return http("PUT", target, content.mBody);
     }
@@ -148,7 +148,7 @@ public class WebDavProvider extends ContentProvider {
         if (content.mStatus != 200 || args[0].endsWith("/")) {
             return content.mStatus == 200 ? 405 : content.mStatus;
         }
-        String target = args[0].substring(0, args[0].lastIndexOf('/') + 1) + values.getAsString("RESOURCE_NAME");
+        String target = args[0].substring(0, args[0].lastIndexOf('/') + 1) + Uri.encode(values.getAsString("RESOURCE_NAME"));
         if (http("GET", target, null).mStatus == 200) {
             return 412;
         }

@@ -61,13 +61,15 @@ public class WcpResourceManagerTest {
         assertEquals(1, mManager.searchResource(mShare, "SCAN", 1, null).size());
         assertEquals(201, mManager.copyResource(null, mShare + "scan.pdf", mShare + "jobs/", false, false));
         assertEquals(412, mManager.copyResource(null, mShare + "scan.pdf", mShare + "jobs/", false, false));
-        assertEquals(201, mManager.updateResource(mShare + "jobs/scan.pdf", "scan.pdf", "kept.pdf"));
-        assertEquals(2048, mPanel.server.file("/webdav/share/jobs/kept.pdf").length);
+        assertEquals(201, mManager.copyResource(null, mShare + "scan.pdf", mShare + "jobs/", false, true));
+        assertEquals(2048, mPanel.server.file("/webdav/share/jobs/scan (1).pdf").length);
+        assertEquals(201, mManager.updateResource(mShare + "jobs/scan.pdf", "scan.pdf", "kept #1.pdf"));
+        assertEquals(2048, mPanel.server.file("/webdav/share/jobs/kept #1.pdf").length);
 
         assertTrue(mManager.deleteResource(mShare + "scan.pdf"));
         assertFalse(mManager.deleteResource(mShare + "scan.pdf"));
         assertNull(mPanel.server.file("/webdav/share/scan.pdf"));
-        assertEquals(1, mManager.searchResource(mShare + "jobs/", "pdf", 1, null).size());
-        assertEquals(Arrays.asList("kept.pdf"), mManager.getFileList());
+        assertEquals(2, mManager.searchResource(mShare + "jobs/", "pdf", 1, null).size());
+        assertEquals(Arrays.asList("kept #1.pdf", "scan (1).pdf"), mManager.getFileList());
     }
 }

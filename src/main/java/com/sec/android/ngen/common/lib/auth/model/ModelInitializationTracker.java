@@ -89,7 +89,7 @@ public class ModelInitializationTracker
         XLog.e(TAG, "Model update failed: ", updater);
         synchronized (FAILEDINTENTS)
         {
-            boolean kept = intent == null;
+            boolean kept = false;
             for (Intent failed : FAILEDINTENTS)
             {
                 kept |= Objects.equals(updater, nameOf(failed));

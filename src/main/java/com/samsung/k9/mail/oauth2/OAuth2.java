@@ -389,8 +389,8 @@ public class OAuth2 {
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setDoInput(true);
-            // This Host value is fixed and does not follow setAuthTokenURI.
-            conn.setRequestProperty("Host", "www.googleapis.com");
+            // This Host value follows the host of TOKEN_URI, including one set via setAuthTokenURI.
+            conn.setRequestProperty("Host", url.getHost());
             conn.setRequestProperty("Content-Type",  "application/x-www-form-urlencoded");
 
             return conn;

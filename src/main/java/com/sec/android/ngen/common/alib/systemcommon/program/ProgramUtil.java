@@ -359,6 +359,7 @@ public class ProgramUtil {
                 XLog.e(LOG_TAG, "IOException thrown in creating file  ", ioException.getMessage());
             } catch (Exception exception) {
                 XLog.e(LOG_TAG, "Exception thrown in creating file  ", exception.getMessage());
+                XLog.i(LOG_TAG, "File deleted status : ", new File(getFilePath(importFileName)).delete());
             } finally {
                 if (bufferedWriter != null) {
                     try {
@@ -401,7 +402,7 @@ public class ProgramUtil {
      * @param  data
      * @param  key
      * 
-     * @return Encrypt data, or the given data if encryption fails
+     * @return Encrypt data
      * 
      */
     private static String encryptData(String data, String key) {
@@ -414,7 +415,7 @@ public class ProgramUtil {
         } catch (Exception exception) {
             XLog.e(LOG_TAG, exception.getMessage());
         }
-        return data;
+        throw new IllegalStateException("Encryption failed");
     }
 
     /**
@@ -811,9 +812,11 @@ public class ProgramUtil {
                                 + " ", mediaPath);
 
                 XLog.i(LOG_TAG, "getImportFileFromStorageMedia>> destinationPath : ", destinationPath);
-                Runtime.getRuntime().exec(new String[] {
-                        "chmod", "777", destinationPath
+                Process chmodProcess = Runtime.getRuntime().exec(new String[] {
+                        "chmod", "600", destinationPath
                 });
+                chmodProcess.waitFor();
+                chmodProcess.destroy();
 
                 URL url = new URL(mediaPath);
                 InputStream inputStream = url.openStream();
@@ -1129,9 +1132,8 @@ public class ProgramUtil {
                                 isAutoStart = appData.optBoolean("PROGRAM_AUTO_START");
                                 XLog.d(LOG_TAG, "isAutoStart :  ", isAutoStart);
                                 programData.setIsAutoStart(isAutoStart);
+                                importProgramList.add(programData);
                             }
-
-                            importProgramList.add(programData);
 
                             text = bufferedReader.readLine();
                             if (isEncrypted) {
@@ -1152,6 +1154,7 @@ public class ProgramUtil {
                 XLog.e(LOG_TAG, "IOException thrown in reading from file  ", ioException.getMessage());
             } catch (final JSONException jSONException) {
                 XLog.e(LOG_TAG, "JSONException thrown in reading from file  ", jSONException.getMessage());
+                importProgramList = null;
             } finally {
                 if (bufferedReader != null) {
                     try {

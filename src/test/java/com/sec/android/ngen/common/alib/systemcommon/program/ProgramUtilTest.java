@@ -2,6 +2,7 @@ package com.sec.android.ngen.common.alib.systemcommon.program;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,5 +165,11 @@ public class ProgramUtilTest {
         ProgramUtil.setImportDecryptKey("my key");
         await("PROGRAM_IMPORT_STATUS", imported(1));
         assertEquals("Fax", ProgramUtil.getProgramList(mResolver).get(0).getProgramName());
+
+        // a key that AES can't take fails the export instead of writing the programs in plain text
+        programs.set(0, program("Fax", "a key of twenty char"));
+        ProgramUtil.exportProgram(mApp, mResolver, programs, share, "long");
+        await("PROGRAM_EXPORT_STATUS", status("PROGRAM_EXPORT_FAILED"));
+        assertNull(mPanel.server.file("/webdav/share/long.dat"));
     }
 }

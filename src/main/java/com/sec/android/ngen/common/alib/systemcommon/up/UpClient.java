@@ -138,8 +138,8 @@ public class UpClient {
     }
 
     /**
-     * A read error is logged and whatever bytes were read so far are returned. The stream is
-     * always closed, and an IOException from close propagates.
+     * A read error is logged and rethrown. The stream is always closed, and an IOException from
+     * close propagates.
      */
     public final ByteArrayBuffer readStream(InputStream stream)
             throws IOException {
@@ -156,6 +156,7 @@ public class UpClient {
             }
         } catch (IOException e) {
             XLog.e(TAG, "Failed to read stream: ", e.toString());
+            throw e;
         } finally {
             inStream.close();
         }
@@ -183,7 +184,7 @@ public class UpClient {
                         // This keeps text from the first "ws", or from 0 if there is none, up to
                         // index 128. For a 200-character URL with "ws" at 22, characters 22 to 127
                         // are logged.
-                        int start = Math.max(urlStr.indexOf("ws"), 0);
+                        int start = Math.min(Math.max(urlStr.indexOf("ws"), 0), 128);
                         if (urlStr.length() > 128) {
                             urlStr = urlStr.substring(start, 128);
                         }
@@ -197,7 +198,7 @@ public class UpClient {
                         // Only PUT and POST carry params in the body, as "_=<url-encoded JSON>",
                         // matching the form Content-Type set in init. buildUri puts them in the
                         // query only for GET.
-                        if (httpMethod.equals("PUT") || httpMethod.equals("POST")) {
+                        if ("PUT".equals(httpMethod) || "POST".equals(httpMethod)) {
                             out = new OutputStreamWriter(conn.getOutputStream());
                             writer = new BufferedWriter(out);
                             writer.write(URL_ARG_REQPARAMS + "="
@@ -212,7 +213,7 @@ public class UpClient {
                         // For example, 35,000,000 ns logs as 35ms.
                         final long time2 = System.nanoTime() - time;
                         String urlStr = UpClientUtil.trimParams(conn.getURL().toString());
-                        int start = Math.max(urlStr.indexOf("ws"), 0);
+                        int start = Math.min(Math.max(urlStr.indexOf("ws"), 0), 64);
                         if (urlStr.length() > 64) {
                             urlStr = urlStr.substring(start, 64);
                         }

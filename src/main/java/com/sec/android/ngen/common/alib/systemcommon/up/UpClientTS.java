@@ -626,8 +626,8 @@ public class UpClientTS
 
     /**
      * Reads in 1024-byte chunks into a buffer that starts at 2048 and grows. A read error is
-     * logged and the bytes read so far are returned. The passed stream is always closed, and an
-     * exception from close propagates.
+     * logged and rethrown. The passed stream is always closed, and an exception from close
+     * propagates.
      */
     public final ByteArrayBuffer readStream(InputStream bis)
             throws IOException
@@ -647,6 +647,7 @@ public class UpClientTS
             XLog.e(TAG,
             		"Failed to read stream: ", exception
                             .toString());
+            throw exception;
         } finally {
             if (iis != null) {
                 iis.close();

@@ -212,6 +212,8 @@ public class UpCache {
             // The etag column is NOT NULL, so a response without an ETag is skipped instead of
             // failing the insert.
             XLog.w(TAG, "Skip cache - Etag content is null");
+        } else if (response.mContent == null) {
+            XLog.w(TAG, "Skip cache - content is null");
         } else {
             XLog.i(TAG, "Inserting data in UP cache for URL: ", uri.toString());
             XLog.v(TAG, "  Uid: ", mUid);
@@ -255,6 +257,8 @@ public class UpCache {
         } else {
             if (response.mETag == null) {
                 XLog.w(TAG, "ETag content is null");
+            } else if (response.mContent == null) {
+                XLog.w(TAG, "Content is null");
             } else {
                 XLog.i(TAG, "Updating data in UP cache for URL: ", uri.toString());
                 XLog.v(TAG, "  Uid: ", mUid);

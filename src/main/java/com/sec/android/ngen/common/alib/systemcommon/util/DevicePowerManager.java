@@ -73,6 +73,7 @@ public class DevicePowerManager {
                         XLog.e(LOG_TAG, "[isWakeLockOn]Exception in reading stream:", e.getMessage());
                     }
                 }
+                adbProcess.destroy();
             }
 
             String resultString = result.toString();

@@ -93,10 +93,10 @@ public class FileUtil {
         }
         // Only null parts are rejected; empty login or password still produce a value.
         source = login + ":" + pass;
-        // URL_SAFE writes '-' and '_' in place of '+' and '/', and NO_WRAP keeps the whole value
+        // The standard alphabet keeps '+' and '/', and NO_WRAP keeps the whole value
         // on one line.
         String ret = PREFIX_AUTH_INFO
-                + Base64.encodeToString(source.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
+                + Base64.encodeToString(source.getBytes(), Base64.NO_WRAP);
         return ret;
     }
 

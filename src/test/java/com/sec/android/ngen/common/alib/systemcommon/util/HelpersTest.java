@@ -48,7 +48,7 @@ public class HelpersTest {
         assertEquals("", FileUtil.encode(" "));
         assertEquals("x?y", FileUtil.getBase64Decode(FileUtil.getBase64Encode("x?y")));
         String basic = FileUtil.getB64Auth("me", "p>?");
-        assertEquals("me:p>?", new String(Base64.decode(basic.substring("Basic ".length()), Base64.URL_SAFE)));
+        assertEquals("me:p>?", new String(Base64.decode(basic.substring("Basic ".length()), Base64.DEFAULT)));
     }
 
     @Test

@@ -35,7 +35,6 @@ import com.sec.android.ngen.common.lib.auth.utils.AuthUtil;
 import com.sec.android.ngen.common.lib.auth.utils.LoginCheck;
 import com.sec.android.ngen.common.lib.auth.utils.SessionTimer;
 
-import java.text.NumberFormat;
 import java.util.List;
 
 import net.xoaframework.ui.local.android.lib.common.log.XLog;
@@ -407,7 +406,7 @@ public class UPEventReceiver extends BroadcastReceiver {
                 XLog.e(TAG,"evRem.appResourceId null ");
                 return true;
             }
-            String appResId = NumberFormat.getNumberInstance().format(evRem.appResourceId);
+            String appResId = String.valueOf(evRem.appResourceId);
             XLog.i(TAG, "ExtAppRemovedEv for ", appResId);
             Apps apps = AuthenticationApplication.getModel().getApps();
             if(apps != null){
@@ -424,8 +423,8 @@ public class UPEventReceiver extends BroadcastReceiver {
                 XLog.e(TAG,"evChg.appResourceId null ");
                 return true;
             }
-            XLog.i(TAG, "ExtAppChangedEv for appResId: ", NumberFormat.getNumberInstance().format(evChg.appResourceId));
-            updateApp(mContext, NumberFormat.getNumberInstance().format(evChg.appResourceId));
+            XLog.i(TAG, "ExtAppChangedEv for appResId: ", String.valueOf(evChg.appResourceId));
+            updateApp(mContext, String.valueOf(evChg.appResourceId));
             return true;
         }
         return false;

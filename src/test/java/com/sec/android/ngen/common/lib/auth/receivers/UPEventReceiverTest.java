@@ -131,11 +131,19 @@ public class UPEventReceiverTest {
         assertEquals("Scan", mModel.getApps().get("5").getAppName());
         mPlatform.event("appmgtext.apps.ExtAppRemovedEv", "{'appResourceId':5}", null);
         assertNull(mModel.getApps().get("5"));
+        // an id of five digits is kept and removed under its plain digits
+        mPlatform.panel.server.put("appmgtext/apps", "{'apps':[{'id':12345,'appId':'copy','appName':'Copy',"
+                + "'appEntryPoints':[{'kind':'main','requiresAuthc':true}]}]}");
+        mPlatform.event("appmgtext.apps.ExtAppAddedEv", "{'appResourceId':12345}", null);
+        assertEquals("Copy", mModel.getApps().get("12345").getAppName());
+        mPlatform.event("appmgtext.apps.ExtAppRemovedEv", "{'appResourceId':12345}", null);
+        assertNull(mModel.getApps().get("12345"));
 
         mPlatform.panel.server.put("authc/loginpages", "{'loginpages':[{'id':1,'pageUrl':'/login/card','activeUsages':['LPU_LOCAL_UI']}]}");
         mPlatform.event("authc.loginpages.loginpage.LoginPageChangedEv", "{}", null);
         assertEquals("/login/card", mModel.getLoginPages().getLoginPage());
         assertEquals("/login/card", mPlatform.sent("com.sec.android.AA_Login_Page_Changed").get(0).getStringExtra("url"));
         assertEquals("/login/card", AAUtil.getURLfromSP(mPlatform.context));
+
     }
 }

@@ -1,7 +1,5 @@
 package com.sec.android.ngen.common.lib.auth.model.entry;
 
-import java.text.NumberFormat;
-
 import net.xoaframework.ws.v1.appmgtext.apps.App;
 
 public class AppEntry {
@@ -30,15 +28,15 @@ public class AppEntry {
     }
 
     /**
-     * Returns null when the app has no id. NumberFormat follows the default locale, so id 12345
-     * becomes "12,345" under an English locale.
+     * Returns null when the app has no id. The id is written as plain digits without grouping
+     * separators, whatever the default locale.
      */
     public String getResourceId() {
         String resource_id = null;
         Integer id = mApp.id;
 
         if (id != null) {
-            resource_id = NumberFormat.getNumberInstance().format(id);
+            resource_id = String.valueOf(id);
         }
         return resource_id;
     }

@@ -118,7 +118,8 @@ public class ProvidersEntry {
                    Constants.PROVIDER_LOCAL);
             activeProviderName = Constants.PROVIDER_LOCAL;
         } else {
-            activeProviderName = mProvider.activePrimaryProviders.get(0).getJsonString();
+            ProviderName firstProvider = mProvider.activePrimaryProviders.get(0);
+            activeProviderName = (firstProvider == null) ? null : firstProvider.getJsonString();
             if (activeProviderName == null || TextUtils.isEmpty(activeProviderName)) {
                 XLog.e(TAG, "activeProvider is null : set to ", Constants.PROVIDER_LOCAL);
                 activeProviderName = Constants.PROVIDER_LOCAL;

@@ -711,6 +711,7 @@ public class UPEventReceiver extends BroadcastReceiver {
                 return;
             }
             String userName = userObj.userId.getString();
+            mAppModel.getUsers().update(ev);
             // Compare with the user part of the logged-in principal
 
             AccountManager accountManager = null;
@@ -740,7 +741,6 @@ public class UPEventReceiver extends BroadcastReceiver {
             String user = AAUtil.getUserFromPrincipal(principal);
             if(user!= null){
                 if(userName != null && userName.equals(user)) {
-                    mAppModel.getUsers().update(ev);
                     AAContextChangedIntent.broadcast(TAG,
                             context, AAContextChangedIntent.Cause.AACC_LOGOUT);
                 }

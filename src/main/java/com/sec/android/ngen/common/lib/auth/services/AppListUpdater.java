@@ -80,6 +80,7 @@ public class AppListUpdater extends IntentService {
 
         // Kept so that a failure can hand the triggering intent to the tracker.
         mModelIntent = intent;
+        misauthCheckRequired = false;
         // Reset for every intent because the service instance handles all queued intents. Only a
         // parsed, non-null App list sets it to true.
         misModelinitizlized = false;

@@ -77,6 +77,8 @@ public class AuthCredentialInfoUpdator extends IntentService{
 	protected void onHandleIntent(Intent intent) {
 		XLog.i(TAG, "AuthCredentialInfoUpdator started");
 		mIsUserLoggedIn  = false;
+		mIsPrimaryPrinciple = false;
+		mIsFDIPrinciple = false;
 		// This is reset to 2 for every intent. This class decrements it once, after a 200/304 body
 		// is parsed, and finishLogin waits while it stays above 0.
 		AAConstants.sLOGIN_COUNTER = 2;
@@ -173,9 +175,9 @@ public class AuthCredentialInfoUpdator extends IntentService{
 						  //the result as fdi_credit in the device account.
 						  if(mTokenMgrGet) {
 							  boolean gotFdiCredit = false;
-							  // Only the last entry with a principalId decides the stored credit.
-							  // For example, entries "fdiX" then "userY" store "false". An empty
-							  // list also stores "false".
+							  // Any entry with an FDI principalId makes the stored credit "true".
+							  // For example, entries "fdiX" then "userY" store "true". An empty
+							  // list stores "false".
 							  for (AuthCredInfo authCredInfo : authCredentialsList) {
 								  if (authCredInfo.principalId != null) {
 									  String principalId = authCredInfo.principalId.getString();
@@ -187,7 +189,7 @@ public class AuthCredentialInfoUpdator extends IntentService{
 										  XLog.i(TAG, "got credits");
 										  gotFdiCredit = true;
 									  }
-									  else{
+									  else if(!gotFdiCredit){
 										  XLog.i(TAG, "got No credits!");
 										  gotFdiCredit = false;
 									  }
@@ -403,9 +405,8 @@ public class AuthCredentialInfoUpdator extends IntentService{
 			Boolean isAccountingPrincipal = authCredInfo.accountingPrincipal;	
 			if(isPrimaryPrincipal != null && isPrimaryPrincipal)
 			{
-			  // This is only ever set to true. onHandleIntent resets mIsUserLoggedIn but not this
-			  // flag or mIsFDIPrinciple, so they carry over between intents handled by the same
-			  // instance.
+			  // This is only set to true here. onHandleIntent resets this flag, mIsFDIPrinciple
+			  // and mIsUserLoggedIn for every intent, so they do not carry over between intents.
 			  mIsPrimaryPrinciple = authCredInfo.primaryPrincipal;  
 			}
 			

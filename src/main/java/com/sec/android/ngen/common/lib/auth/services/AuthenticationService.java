@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -74,7 +75,6 @@ public class AuthenticationService extends Service {
                 XLog.d(TAG, "context null");
                 return;
             }
-            misFromForwardto = false;
             XLog.i(TAG, "params.mCause", p.mCause);
             switch (p.mCause) {
                 case AACC_LOGIN_RESULT:
@@ -103,6 +103,7 @@ public class AuthenticationService extends Service {
 
                 case AACC_AUTO_LOGOUT:
                     processLogout(context, p);
+                    misFromForwardto = false;
                     break;
 
                 case AACC_LOGOUT:
@@ -122,12 +123,14 @@ public class AuthenticationService extends Service {
                     logout();
                     break;
                 case AACC_WEBENV_LOGOUT:
+                    misFromForwardto = false;
                     if(p.mIntent != null) {
                         misFromForwardto = p.mIntent.getBooleanExtra("isFromForwadTo", false);                     }
                     XLog.i(TAG,"isFromForwadTo" , misFromForwardto);
                     if(misFromForwardto == true) {
                         if(UserDetails.getUserName(getApplicationContext()) == null) {
                             XLog.i(TAG,"No user to process logout");
+                            misFromForwardto = false;
                         } else {
                             AccountManager am = AccountManager.get(getBaseContext());
                             PrinterInfo pi = AAUtil.getPrinterInfo(getApplicationContext());
@@ -451,6 +454,11 @@ public class AuthenticationService extends Service {
                 if(AAConstants.sIsRequired == 0) {
                     XLog.i(TAG, "Webenv not in foreground,Starting activity for web env login");
                     Intent intent1 = p.mIntent;
+                    ActivityInfo ai = intent1.resolveActivityInfo(context.getPackageManager(), 0);
+                    if (ai != null && !ai.exported) {
+                        XLog.i(TAG, "Login target not exported, not launched");
+                        return;
+                    }
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent1);
                 } else {

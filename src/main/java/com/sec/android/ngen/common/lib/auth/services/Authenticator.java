@@ -32,12 +32,6 @@ public class Authenticator extends AbstractAccountAuthenticator {
     private static final String LOGIN_PROGRESS       = "com.sec.android.common.alib.auth.activities.LoginPageActivity";
     private static final String CONTEXT_NULL         = "Context null";
     private static final String EXCEPTION            = "Exception";
-    /**
-     * Set from the options of each getAuthToken call and read later by checkForWidgetBroadcast. It
-     * is only assigned when options is non-null, so otherwise it keeps the value from the previous
-     * call.
-     */
-    private boolean mIsFromWidget                    = false;
 
     public Authenticator(Context context) {
         super(context);
@@ -62,9 +56,9 @@ public class Authenticator extends AbstractAccountAuthenticator {
     /**
      * Sends a broadcast if the request came from a widget that does not require login
      */
-    private void checkForWidgetBroadcast(){
+    private void checkForWidgetBroadcast(boolean isFromWidget){
         //check if its from widget
-        if(mIsFromWidget) {
+        if(isFromWidget) {
             // The broadcast carries no extras. It is sent only when the access check decided that
             // no login is needed.
             Intent appIntent = new Intent("net.xoaframework.intent.action.Login_Not_Required");
@@ -201,6 +195,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
             Boolean userInitiatedLogin = false;
             Boolean notificationPanelLogin = false;
             Boolean fromFdi = false;
+            boolean isFromWidget = false;
             String userName = UserDetails.getUserName(mContext);
             // A logged-in user with a token returns here before options are read. Login flags in
             // options therefore never force a new login while a token exists.
@@ -220,7 +215,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
                 fromFdi= options.getBoolean("FromFdi");
                 userInitiatedLogin = options.getBoolean("user_initiated_login");
                 notificationPanelLogin = options.getBoolean("notificationpanel_login");
-                mIsFromWidget = options.getBoolean("isFromWidget");
+                isFromWidget = options.getBoolean("isFromWidget");
 
                 XLog.i(TAG , "user initiated" , userInitiatedLogin);
                 XLog.i(TAG , "is from isNotificationPanel" , notificationPanelLogin);
@@ -244,7 +239,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
                             notificationPanelLogin);
                 }else {
                     //check if its from widget
-                    checkForWidgetBroadcast() ;
+                    checkForWidgetBroadcast(isFromWidget) ;
                 }
 
             } catch (Exception e) {

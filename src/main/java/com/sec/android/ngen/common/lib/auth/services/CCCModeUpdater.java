@@ -63,6 +63,10 @@ public class CCCModeUpdater extends IntentService {
                         SpecialFeaturesGetWSReturn specialFeaturesGetWSReturn = ObjectMapper.map(new String(
                                 resp.mContent.toByteArray()), SpecialFeaturesGetWSReturn.class);
 
+                        if (null == specialFeaturesGetWSReturn) {
+                            XLog.e(TAG, "UP response content could not be parsed");
+                            return;
+                        }
                         List<SpecialFeature> specialFeatures = specialFeaturesGetWSReturn.specialfeatures;
 
                         // Cleared before scanning, so a null list or an absent feature leaves CCC

@@ -59,7 +59,7 @@ public class ColorIdentifyingService extends IntentService
             CharSequence authkey = pI.mConsumerKey;
             CharSequence authSecurity = pI.mConsumerSecret;
             String authHeaderVal = UpClientUtil.makeAuthHeaderValue(authkey, authSecurity, null, null);
-            XLog.d(TAG,"authHeaderVal : ",authHeaderVal);
+            XLog.d(TAG,"authHeaderVal : ", (authHeaderVal != null) ? "set" : "null");
             client.addHeader(AUTHORIZATION, authHeaderVal);
             
             client.disablePersistence();

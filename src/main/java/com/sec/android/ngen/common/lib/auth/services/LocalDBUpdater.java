@@ -29,7 +29,7 @@ public class LocalDBUpdater extends IntentService {
 
     private static final String LOCAL_DB_UPDATOR = "LocalDBUpdater";
     private static final String TAG = "AA";
-    private static final String LOCAL_PROVIDER = "authc/providers/local ";
+    private static final String LOCAL_PROVIDER = "authc/providers/local";
 
     private Intent mModelIntent = null;
     private boolean mIsModelinitizlized = false;

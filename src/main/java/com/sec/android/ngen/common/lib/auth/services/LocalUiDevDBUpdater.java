@@ -34,8 +34,7 @@ public class LocalUiDevDBUpdater extends IntentService {
     private static final String TAG = "AA";
     private static final String LOCAL_UI_DEV = "device/localuidev";
     /**
-     * Cleared for null or re-queued intents. Nothing here sets it back to true, so once cleared it
-     * stays false for the life of this instance.
+     * Cleared for null or re-queued intents and set back to true for every other intent.
      */
     private boolean mIsTimerCheckRequired = true;
     private Intent mModelIntent = null;
@@ -92,6 +91,7 @@ public class LocalUiDevDBUpdater extends IntentService {
         /**
          * Requests re-queued by this service itself carry GET_LOCAL_UI and skip the logout timer check.
          */
+        mIsTimerCheckRequired = true;
         if((intent == null) || intent.hasExtra(GET_LOCAL_UI)) {
             mIsTimerCheckRequired = false;
         }

@@ -96,12 +96,12 @@ public class LoginPagesUpdator extends IntentService {
 
                                 if(AuthenticationApplication.getModel().getLoginPages().getmUITheme()!=null){
 
-                                    // The value from getURLfromSP is compared with the current
-                                    // theme JSON. A mismatch clears sIsRequired and cancels the
+                                    // The value from getURLfromSP is compared with the new
+                                    // login URL. A mismatch clears sIsRequired and cancels the
                                     // card login page. A null stored value skips this.
                                     String urlFromSP = AAUtil.getURLfromSP(getApplicationContext());
                                     if(urlFromSP != null){
-                                        if(!urlFromSP.equals(AuthenticationApplication.getModel().getLoginPages().getmUITheme().getJsonString())) {
+                                        if(!urlFromSP.equals(mNewUrl)) {
                                             XLog.i(TAG, "url from sharedpref is not same as current url");
                                             AAConstants.sIsRequired = 0;
                                             Intent broadInt = new Intent("com.sec.android.AA_Card_Login_Page_Cancel");

@@ -145,5 +145,11 @@ public class UPEventReceiverTest {
         assertEquals("/login/card", mPlatform.sent("com.sec.android.AA_Login_Page_Changed").get(0).getStringExtra("url"));
         assertEquals("/login/card", AAUtil.getURLfromSP(mPlatform.context));
 
+        // a themed page that has not changed leaves the card login alone
+        mPlatform.panel.server.put("authc/loginpages", "{'loginpages':[{'id':1,'pageUrl':'/login/card',"
+                + "'activeUsages':['LPU_LOCAL_UI'],'displayAdjust':'dark'}]}");
+        mPlatform.event("authc.loginpages.loginpage.LoginPageChangedEv", "{}", null);
+        mPlatform.event("authc.loginpages.loginpage.LoginPageChangedEv", "{}", null);
+        assertTrue(mPlatform.sent("com.sec.android.AA_Card_Login_Page_Cancel").isEmpty());
     }
 }

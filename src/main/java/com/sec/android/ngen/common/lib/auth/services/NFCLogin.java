@@ -72,8 +72,8 @@ public class NFCLogin extends IntentService {
     private AuthSequence mAuthSequence = null;
     private int mAuthResult = 0;
     /**
-     * This is only ever set to true and never cleared. Once a registration intent is handled, the
-     * flag also applies to later intents on the same instance and to onDestroy.
+     * This is cleared at the start of each intent and set to true for a registration intent.
+     * onDestroy sees the value left by the last intent handled.
      */
     private  boolean mIsForRegistration = false;
     private String mUsername="";
@@ -96,6 +96,7 @@ public class NFCLogin extends IntentService {
         // This is cleared at the start of each request. The failure, no-client and status paths
         // set it back to 1.
         AAConstants.sIS_DISMISS = 0;
+        mIsForRegistration = false;
         AuthSequencePutWSParams parameters = new AuthSequencePutWSParams();
         UpClient client;
         List<AuthParam> params = new ArrayList<AuthParam>();
@@ -554,9 +555,9 @@ public class NFCLogin extends IntentService {
         List nextParameterDescription = authSequence.nextParametersRequired;
         AuthResults stdAccountingResult = null;
         stdAccountingResult = authSequence.authResults;
-        // There is nothing to do when the sequence is finished with no further parameters, or when
-        // the result is missing or failed.
-        if ((authSequence.nextParametersAreLast && ((nextParameterDescription == null) || (nextParameterDescription.size() <= 0))) || stdAccountingResult == null ||  !stdAccountingResult.authSuccess) {
+        // There is nothing to do when the sequence has no parameter list, when it is finished with
+        // no further parameters, or when the result is missing or failed.
+        if ((nextParameterDescription == null) || (authSequence.nextParametersAreLast && (nextParameterDescription.size() <= 0)) || stdAccountingResult == null ||  !stdAccountingResult.authSuccess) {
             XLog.e(TAG,"AuthSequence is dosent require second login");
             return;
         }

@@ -175,7 +175,7 @@ public class AuthUtil {
         LoginType loginType = LoginType.LOGIN_SCREEN_TYPE_DEFAULT;
 
         final List<?> nextParamsList = authSequence.nextParametersRequired;
-        final int nextParamsListSize = nextParamsList.size();
+        final int nextParamsListSize = nextParamsList == null ? 0 : nextParamsList.size();
 
         for (int paramIndex = 0; paramIndex < nextParamsListSize; paramIndex++) {
             XLog.i(TAG, "NextParamsList Size is ", nextParamsList.size());

@@ -103,7 +103,7 @@ public class NotificationPanelLogin extends IntentService {
                 tokenCheck(accountName, options);
             }
         } else {
-            onAANotAvailable();
+            onAANotAvailable(mIsFrom);
         }
     }
 
@@ -158,10 +158,10 @@ public class NotificationPanelLogin extends IntentService {
     /**
      * Show Toast when AA isnot available
      */
-    protected void onAANotAvailable() {
+    protected void onAANotAvailable(String isFrom) {
         XLog.i(TAG, "AA Not available");
         // The toast broadcast is sent only for the LOGIN_CLICKED origin; other origins only log.
-        if (mIsFrom != null && mIsFrom.equals(LOGIN)) {
+        if (isFrom != null && isFrom.equals(LOGIN)) {
             XLog.i(TAG, "Sending AA_NOT_AVAILABLE broadcast");
             Intent messageBroadcastIntent =
                     new Intent("net.xoaframework.intent.action.AAToast");
@@ -173,6 +173,11 @@ public class NotificationPanelLogin extends IntentService {
     }
 
     private class AuthTokenCallback implements AccountManagerCallback<Bundle> {
+
+        // Origin of the request this callback belongs to, taken when the request is made.
+        private final String mRequestIsFrom = mIsFrom;
+
+        private final boolean mRequestIsHomeLogin = mIsHomeLogin;
 
         /**
          * Launches only while LSMContentProviderHelper reports a printer. NEW_TASK is required
@@ -193,12 +198,12 @@ public class NotificationPanelLogin extends IntentService {
                     XLog.i(TAG, "isFromWebEnv", isFromWebEnv);
                     // Non-fdi requests skip the launch when a login activity is already in front.
                     // Home logins also skip it when the web env is in front.
-                    if(!("fdi".equals(mIsFrom)) && AuthUtil.isLoginActivityInForeground(getApplicationContext()))
+                    if(!("fdi".equals(mRequestIsFrom)) && AuthUtil.isLoginActivityInForeground(getApplicationContext()))
                     {
                         XLog.i(TAG, "Login activity or web env in foreground skipping the launch");
                         return;
                     }
-                    else if(mIsHomeLogin && AAUtil.isWebEnvInForeground(getApplicationContext()))
+                    else if(mRequestIsHomeLogin && AAUtil.isWebEnvInForeground(getApplicationContext()))
                     {
                         XLog.i(TAG, "Web env already launched no need now");
                         return;
@@ -213,7 +218,7 @@ public class NotificationPanelLogin extends IntentService {
                         XLog.i(TAG, "sending default url");
                         intent.putExtra(WEBURL_WEBENV, XOA_WEB);
                     }
-                    intent.putExtra("isFdi", "fdi".equals(mIsFrom));
+                    intent.putExtra("isFdi", "fdi".equals(mRequestIsFrom));
 
                     ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                     if (am != null) {
@@ -236,7 +241,7 @@ public class NotificationPanelLogin extends IntentService {
                     // instead of being stacked.
                     XLog.i(TAG, "Activity not found exception webenv", e.getMessage());
                     XLog.i(TAG, "Starting default intent");
-                    if(!("fdi".equals(mIsFrom)) && AuthUtil.isLoginActivityInForeground(getApplicationContext()))
+                    if(!("fdi".equals(mRequestIsFrom)) && AuthUtil.isLoginActivityInForeground(getApplicationContext()))
                     {
                         AAContextChangedIntent.broadcast(TAG, getApplicationContext(), AAContextChangedIntent.Cause.AACC_REFRESH_LOGIN);
                         return;
@@ -283,11 +288,11 @@ public class NotificationPanelLogin extends IntentService {
                     } else if (bundle.containsKey(AccountManager.KEY_ERROR_MESSAGE)) {
                         XLog.e(TAG, "Error getting AuthToken. Message = ",
                                 bundle.getString(AccountManager.KEY_ERROR_MESSAGE));
-                        onAANotAvailable();
+                        onAANotAvailable(mRequestIsFrom);
                     }
                 }
             } catch (Exception e) {
-                onAANotAvailable();
+                onAANotAvailable(mRequestIsFrom);
                 XLog.i(TAG, "Exception while callback", e.getMessage());
             }
         }

@@ -69,9 +69,9 @@ public class ProvidersUpdater extends IntentService
 	 */
 	private final Map<String, List<String>> mAuthSeq = new HashMap<String, List<String>>();
 	/**
-	 * Set true only by processresponse once a body is parsed, and set false only when the POST
-	 * status is neither 200 nor 304. In any other case createAuthSequence returns whatever value
-	 * this held before.
+	 * Set true only by processresponse once a body is parsed, and set false before each POST
+	 * response is processed or when the POST status is neither 200 nor 304. createAuthSequence
+	 * returns this value after a POST.
 	 */
 	boolean mIsAuthSequenceSuccess = false;
 
@@ -174,6 +174,7 @@ public class ProvidersUpdater extends IntentService
 
 				if ((resp.mHttpStatus == HttpURLConnection.HTTP_OK) || (resp.mHttpStatus == HttpURLConnection.HTTP_NOT_MODIFIED))
 				{
+					mIsAuthSequenceSuccess = false;
 					authSeqId = processresponse(pName, resp);
 				}
 				else
@@ -395,7 +396,7 @@ public class ProvidersUpdater extends IntentService
 				final String content = new String(resp.mContent.toByteArray());
 				final ProvidersGetWSReturn wsRet = ObjectMapper.map(content, ProvidersGetWSReturn.class);
 
-				if (wsRet != null)
+				if ((wsRet != null) && (wsRet.body != null))
 				{
 					//Extract the value from returned body.
 					final Providers body = wsRet.body;

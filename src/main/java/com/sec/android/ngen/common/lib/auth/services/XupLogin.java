@@ -610,9 +610,9 @@ public class XupLogin extends IntentService {
 
             }
 
-            mPrincipal = mAuthResults.principal.getString();
+            mPrincipal = mAuthResults.principal != null ? mAuthResults.principal.getString() : null;
 
-            mUser = mAuthResults.principal.getString();
+            mUser = mPrincipal;
 
             // Strip the domain part of "domain\\user"
             if (mUser != null && mUser.lastIndexOf('\\') != -1)
@@ -884,8 +884,7 @@ public class XupLogin extends IntentService {
             usernameParam.userName = SensitiveStringWrapper.create(loginParams.mId);
             XLog.i(TAG, "User name ", AAUtil.extractLoggableUserName(loginParams.mId));
             paramsList.add(usernameParam);
-            // This flag is never cleared in this class, so it stays set for later intents handled
-            // by the same service instance.
+            // This flag is cleared at the start of each intent handled by the service.
             mIsIdOnlyScreen = true;
         } else if (LoginType.LOGIN_SCREEN_TYPE_PINCODE == loginScreenType) {
             String pinCode = loginParams.mPin;
@@ -1070,8 +1069,9 @@ public class XupLogin extends IntentService {
             XLog.i(TAG, "Received Auth Resource ID as ", authSequence.id);
 
             // Each branch description sets mIsbranchParamRequired, so authenticateUser appends a
-            // branch parameter to every later PUT.
+            // branch parameter to later PUTs until a new sequence is created.
             List paramDescList = authSequence.nextParametersRequired;
+            mIsbranchParamRequired = false;
             int iterationCount = paramDescList.size();
 
             for (int index = 0; index < iterationCount; index++) {
@@ -1080,8 +1080,7 @@ public class XupLogin extends IntentService {
                 if ((paramDescList.get(index) instanceof BranchParamDescription)) {
 
                     XLog.i(TAG,"Verify branch id BranchParamDescription");
-                    // This stays true for later intents on this instance, because onHandleIntent
-                    // never resets it.
+                    // This stays true until a new auth sequence is created.
                     mIsbranchParamRequired = true;
 
                     List<AuthBranchInfo> branchInfo = ((BranchParamDescription) paramDescList.get(index)).branches;
@@ -1163,6 +1162,8 @@ public class XupLogin extends IntentService {
     protected void onHandleIntent(Intent aaLibRequestIntent) {
 
         mParams = XupLoginIntent.getIntentParams(aaLibRequestIntent);
+        mAuthResult = 0;
+        mIsIdOnlyScreen = false;
         // The extra keys must match the senders' spelling exactly.
         mIsFromAcc = aaLibRequestIntent.getBooleanExtra("isFromAccouting", false);
         mIsFromRetryAcc = aaLibRequestIntent.getBooleanExtra("isRetryAccouting", false);

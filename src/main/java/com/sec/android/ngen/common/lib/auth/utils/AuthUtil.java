@@ -785,8 +785,14 @@ public class AuthUtil {
     private static class AuthRevokeTokenCallback implements
             AccountManagerCallback<Boolean> {
 
+        // State of the reset request that created this callback
+        private final Context mContext = AuthUtil.sContext;
+        private final Account mAccount = AuthUtil.sAccount;
+        private final Account mDeviceAccount = AuthUtil.sDeviceAccount;
+        private final String mIsLogoutFrom = AuthUtil.sIsLogoutFrom;
+
         final AccountManager mAccountManager = AccountManager
-                .get(sContext);
+                .get(mContext);
 
         @Override
         public void run(AccountManagerFuture<Boolean> future) {
@@ -794,61 +800,61 @@ public class AuthUtil {
             if (future.isDone()) {
                 XLog.i(TAG, "AuthRevokeTokenCallback.removeAccount is done");
 
-                if (sIsLogoutFrom != null &&
-                        sIsLogoutFrom.equals(SESSION_REMOVED)) {
+                if (mIsLogoutFrom != null &&
+                        mIsLogoutFrom.equals(SESSION_REMOVED)) {
                     XLog.i(TAG, "Logout Reason session removed / token sync for device account."
                             + "  setting authtoken and user secret = null for device account");
                     mAccountManager
                             .setAuthToken(
-                                    sDeviceAccount,
+                                    mDeviceAccount,
                                     "com.sec.android.ngen.common.lib.auth", null);
                     AccountMetaInfo
                             .setUserSecret(
                                     mAccountManager,
-                                    sDeviceAccount, null);
+                                    mDeviceAccount, null);
                 }
 
                 XLog.i(TAG, "AuthRevokeTokenCallback account is reset. setting"
                         + " user name as null and ");
                 AccountMetaInfo.setUserName(mAccountManager,
-                        sDeviceAccount, null);
+                        mDeviceAccount, null);
 
-                if (sAccount != null) {
+                if (mAccount != null) {
                     XLog.i(TAG, "User account to reset is",
-                            AAUtil.extractLoggableUserAccount(sAccount.name));
+                            AAUtil.extractLoggableUserAccount(mAccount.name));
                 }
 
-                if (!sAccount.name.startsWith("device")) {
+                if (!mAccount.name.startsWith("device")) {
                     AccountMetaInfo.resetUser(mAccountManager,
-                            sAccount);
+                            mAccount);
                 }
 
-                if (sIsLogoutFrom != null &&
-                        sIsLogoutFrom.equals(SESSION_REMOVED)) {
+                if (mIsLogoutFrom != null &&
+                        mIsLogoutFrom.equals(SESSION_REMOVED)) {
                     XLog.i(TAG, "Creating token secret again");
-                    AuthUtil.createTokenForDeviceAccount(sContext,
-                            AccountManager.get(sContext),
-                            AAUtil.getPrinterInfo(sContext));
+                    AuthUtil.createTokenForDeviceAccount(mContext,
+                            AccountManager.get(mContext),
+                            AAUtil.getPrinterInfo(mContext));
                 }
 
-                if ((sIsLogoutFrom != null && !sIsLogoutFrom
-                        .equals("changePassword")) || sIsLogoutFrom == null) {
+                if ((mIsLogoutFrom != null && !mIsLogoutFrom
+                        .equals("changePassword")) || mIsLogoutFrom == null) {
                     Intent intent = new Intent();
-                    intent.putExtra(IS_FROM, sIsLogoutFrom);
+                    intent.putExtra(IS_FROM, mIsLogoutFrom);
                     Intent intentLogoutDone = new Intent(
                             "net.xoaframework.intent.action.LOGOUT_DONE");
-                    sContext.sendBroadcast(intentLogoutDone);
+                    mContext.sendBroadcast(intentLogoutDone);
 
                     Intent i = new Intent(
                             "net.xoaframework.intent.action.LOGIN_ENABLE");
                     i.putExtra("visible", false);
                     i.putExtra("id", "");
-                    sContext.sendBroadcast(i);
+                    mContext.sendBroadcast(i);
                     XLog.i(TAG, "Broadcast sent for notification panel update");
 
                     AAContextChangedIntent.broadcast(
                             TAG,
-                            sContext,
+                            mContext,
                             AAContextChangedIntent.Cause.AACC_AUTO_LOGOUT,
                             intent);
                 }
@@ -856,7 +862,7 @@ public class AuthUtil {
                 XLog.i(TAG, "Logout failed");
                 AAContextChangedIntent.broadcast(
                         TAG,
-                        sContext,
+                        mContext,
                         AAContextChangedIntent.Cause.AACC_LOGOUT_FAILED);
 
             }

@@ -88,11 +88,11 @@ public class LoginCheck {
             str = str.trim();
             if (str.equals(SYNC_THRU_UI)) {
                 intent.putExtra(ISSYNCTHRU, true);
-            } else if (str.charAt(0) == '/') {
+            } else if (str.startsWith("/")) {
                 webUrlBasic = str;
                 XLog.i(TAG, "XOA-E: ", webUrlBasic);
                 intent = LoginCheck.getWebEnvIntent(webUrlBasic);
-            } else if (str.charAt(0) == 'h') {
+            } else if (str.startsWith("h")) {
                 webUrlBasic = str;
                 XLog.i(TAG, "XOA-Web : ", webUrlBasic);
                 intent = LoginCheck.getXOAWebEnvIntent(webUrlBasic);
@@ -235,7 +235,7 @@ public class LoginCheck {
                     if (UserDetails.getUserName(context) != null) {
                     	XLog.i(TAG, "Some user already logged in");
                     	XLog.i(TAG, "Skipping web env login");
-                    } else if (str == null || str.charAt(0) != '/') {
+                    } else if (str == null || !str.startsWith("/")) {
                         AAContextChangedIntent.broadcast("AA", context, Cause.AACC_AUTH_CHECK);
                     } else {
                         String webUrlBasic = str;

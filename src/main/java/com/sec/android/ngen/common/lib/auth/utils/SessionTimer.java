@@ -33,7 +33,7 @@ public class SessionTimer {
 	/**
 	 * Reset timer to the initial timeout
 	 */
-	public static void reset() {
+	public static synchronized void reset() {
 		sRemains = sINITIAL_TIMEOUT;
 	}
 
@@ -46,8 +46,14 @@ public class SessionTimer {
 			XLog.e(TAG, "Timer disabled");
 			return;
 		}
-		sRemains = sINITIAL_TIMEOUT;
-		sIS_STARTED = true;
+		synchronized (SessionTimer.class) {
+			sRemains = sINITIAL_TIMEOUT;
+			if (sIS_STARTED) {
+				// A countdown is already running; it continues from the reset value
+				return;
+			}
+			sIS_STARTED = true;
+		}
 
 		new Thread(new Runnable() {
 			@Override
@@ -55,8 +61,14 @@ public class SessionTimer {
 				XLog.i(TAG, "session timer started");
 				
 				Intent intent = LoginCheck.getLogoutIntent(AuthenticationApplication.getModel().getLoginPages());
-					while ((sRemains > 0)) {
-						sRemains--;
+					while (true) {
+						synchronized (SessionTimer.class) {
+							if (sRemains <= 0) {
+								sIS_STARTED = false;
+								break;
+							}
+							sRemains--;
+						}
 						XLog.d(TAG, "remains : ", sRemains, " sec");
 					
 						try {
@@ -65,7 +77,11 @@ public class SessionTimer {
 							XLog.e(TAG, "InterruptedException");
 						}
 
-						if (sRemains == 0) {
+						boolean expired;
+						synchronized (SessionTimer.class) {
+							expired = sRemains == 0;
+						}
+						if (expired) {
 							AAContextChangedIntent.broadcast("AA", sContext, Cause.AACC_LOGOUT, intent);							
 							// Mark that the timeout happened
 							sINITIAL_TIMEOUT = -1;
@@ -73,7 +89,6 @@ public class SessionTimer {
 						}
 					}
 
-				sIS_STARTED = false;
 				XLog.i(TAG, "session timer stoped");
 			}
 

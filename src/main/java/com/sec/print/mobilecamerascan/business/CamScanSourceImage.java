@@ -14,6 +14,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -41,7 +42,16 @@ public class CamScanSourceImage extends MPPDestroyable {
 		super();
 		try {
 			UIUtils.FileBitmapFactoryDecoder decoder = new UIUtils.FileBitmapFactoryDecoder(filePath);
-			detectOrienation(new FileInputStream(filePath));
+			FileInputStream exifStream = new FileInputStream(filePath);
+			try {
+				detectOrienation(exifStream);
+			} finally {
+				try {
+					exifStream.close();
+				} catch (IOException e) {
+					CLog.w("Can't close image file: " + e.getMessage());
+				}
+			}
 			createBitmaps(decoder);
 		} catch (FileNotFoundException ex) {
 			throw new MPPIOException("File not found: " + ex.getMessage());
@@ -128,17 +138,17 @@ public class CamScanSourceImage extends MPPDestroyable {
 			mPreviewBitmap = null;
 		}
 		
-		if (mSourceBitmap != null) {
-			mSourceBitmap.recycle();
-			mSourceBitmap = null;
-		}
-		
 		if (mCreateSourceBitmapThread != null) {
 			try {
 				mCreateSourceBitmapThread.join();
 			} catch (InterruptedException e) {
 				CLog.e(e.getMessage());
 			}
+		}
+		
+		if (mSourceBitmap != null) {
+			mSourceBitmap.recycle();
+			mSourceBitmap = null;
 		}
 		
 		mPreviewBitmap = null;

@@ -279,6 +279,7 @@ public class CameraScan extends MPPDestroyable{
         CLog.d("Unwrap time: "+Long.toString(System.currentTimeMillis() - startTime));
         // generate preview
         mUnwrappedPreview = PreviewBitmapGenerator.getInstance().create(mUnwrappedImage, null);
+        clearCroppedCache();
         // Set cache values
         mUnwrapAspectCorrectionCache = mUnwrapAspectCorrection;
         // Cache keys record the inputs of this unwrapped image so that the setters can tell
@@ -286,8 +287,7 @@ public class CameraScan extends MPPDestroyable{
         mDocumentOrientationCache = mDocumentOrientation;
         mUnwrapFrameCache = getUnwrapFrame();
         
-        // Each fresh unwrap starts the crop step upright. If the previous orientation differed,
-        // this also drops the old cropped images and stores DIR_UP in the preferences.
+        // Each fresh unwrap starts the crop step upright and stores DIR_UP in the preferences.
         setDocumentOrientation (Direction.DIR_UP);        
         return mUnwrappedImage;
     }
@@ -503,11 +503,15 @@ public class CameraScan extends MPPDestroyable{
 
     private void clearUnwrappedCache(){
         if (mUnwrappedImage!=null){
-            mUnwrappedImage.recycle();
+            if (mUnwrappedImage != mCroppedImage){
+                mUnwrappedImage.recycle();
+            }
             mUnwrappedImage = null;
         }
         if (mUnwrappedPreview!=null){
-            mUnwrappedPreview.recycle();
+            if (mUnwrappedPreview != mCroppedPreview){
+                mUnwrappedPreview.recycle();
+            }
             mUnwrappedPreview = null;
         }
         mUnwrapFrameCache = null;
@@ -521,7 +525,9 @@ public class CameraScan extends MPPDestroyable{
             mCroppedImage = null;
         }
         if (mCroppedPreview!=null){
-            mCroppedPreview.recycle();
+            if (mCroppedPreview != mUnwrappedPreview){
+                mCroppedPreview.recycle();
+            }
             mCroppedPreview = null;
         }
         mCropFrameCache = null;

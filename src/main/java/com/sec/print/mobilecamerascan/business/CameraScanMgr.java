@@ -25,9 +25,10 @@ public class CameraScanMgr {
      */
     public static CameraScan retain(Context appContext) throws MPPException {
         synchronized (CameraScanMgr.class){
-            if (instanceCnt.getAndIncrement()==0){
+            if (instanceCnt.get()==0){
                 instance = new CameraScan(appContext);
             }
+            instanceCnt.incrementAndGet();
             return instance;
         }
     }

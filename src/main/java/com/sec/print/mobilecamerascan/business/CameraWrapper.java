@@ -143,14 +143,12 @@ public class CameraWrapper implements Destroyable{
         List<Camera.Size> sizes = mParameters.getSupportedPictureSizes();
         if (sizes != null && !sizes.isEmpty()) {
             Camera.Size s = sizes.get(0);
-            // A size replaces the current pick only when both its height and its width are
-            // strictly larger. Starting from 640x480, 1280x720 qualifies but 2000x400 does not.
+            // A size replaces the current pick only when its area (width times height) is
+            // strictly larger. Starting from 640x480, both 1280x720 and 2000x400 qualify.
             // Returns null when the list is null or empty.
             for (Camera.Size size : sizes) {
-                if (size.height > s.height){
-                    if (size.width > s.width){
-                        s = size;
-                    }
+                if ((long) size.width * size.height > (long) s.width * s.height){
+                    s = size;
                 }
             }
             return s;

@@ -106,6 +106,10 @@ public class PreviewBitmapGenerator {
             return bmp;
         }
 
+        if (bmp == sourceBitmap && opts.mOrientation != null){
+            return rotateBitmap(bmp, opts.mOrientation.getTransformationMatrix());
+        }
+
         return processBitmap(bmp, opts);
     }
 

@@ -134,6 +134,14 @@ public class PreviewGenerator {
 			throw new MPPIOException("File not found: " + outputPath + ": " + e.getMessage());
 		} catch (IOException e) {
 			throw new MPPIOException("IO Exception: " + outputPath + ": " + e.getMessage());
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					// Ignored; the outcome is already decided above.
+				}
+			}
 		}
 	}
 }

@@ -95,16 +95,23 @@ public class PhotoEditor extends MPPDestroyable {
 		// it only when no album is set.
 		tmpFileMgr = TmpFileMgr.createWithRandomDir(context, null, TMP_DIR_PREFIX);
 		imgHistoryMgr = new HistoryMgr(10);
-		ImgProcLibInitalizer.init(context);
-		
-		// Each source image gets its own AlbumImageBase. Its transform, clone count and current
-		// clone are taken from the EditableImage.
-		for (EditableImage srcImage : sourceImages) {
-			PhotoEditorImageInstance ii = loadSourceImage(srcImage.getPath(), srcImage.getFrameSize());
-			ii.setTransform(srcImage.getTransform());
-			ii.setCloning(srcImage.getNumClones());
-			ii.setCurClone(srcImage.getCurClone());
-			images.add(ii);
+		boolean loaded = false;
+		try {
+			ImgProcLibInitalizer.init(context);
+			
+			// Each source image gets its own AlbumImageBase. Its transform, clone count and current
+			// clone are taken from the EditableImage.
+			for (EditableImage srcImage : sourceImages) {
+				PhotoEditorImageInstance ii = loadSourceImage(srcImage.getPath(), srcImage.getFrameSize());
+				ii.setTransform(srcImage.getTransform());
+				ii.setCloning(srcImage.getNumClones());
+				ii.setCurClone(srcImage.getCurClone());
+				images.add(ii);
+			}
+			loaded = true;
+		} finally {
+			if (!loaded)
+				tmpFileMgr.destroy();
 		}
 		this.outDirPath = outDirPath;
 	}

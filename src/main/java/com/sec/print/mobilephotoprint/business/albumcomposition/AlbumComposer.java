@@ -331,9 +331,11 @@ public class AlbumComposer {
 							return page;
 						}
 
-						// Overwritten for each cell, so it ends as the path of the last
+						// Set only once, so it holds the path of the first
 						// non-real-size image on the page.
-						firstImageFilename = imageInstance.getSourceImage().getSourcePath();
+						if (firstImageFilename == null) {
+							firstImageFilename = imageInstance.getSourceImage().getSourcePath();
+						}
 
 						final ProcessedImage image = processImage(imageInstance, cells.get(cellIndex), new ImageCallback(callback,
 										numImages, currentImg));

@@ -26,9 +26,9 @@ public class EventMgr {
   public void fireEvent(IEvent event) {
     // toArray pads with null when the set has shrunk, hence the null check below. Listeners are
     // called outside the lock, so they may add or remove listeners.
-    IEventListener list[] = new IEventListener[mListeners.size()];
+    IEventListener list[];
     synchronized (mListeners) {
-      list = mListeners.toArray(list);
+      list = mListeners.toArray(new IEventListener[mListeners.size()]);
     }
 
     for (IEventListener l : list) {

@@ -91,6 +91,10 @@ public class BitmapImageDrawer implements IImageDrawer {
     if(result == null){
       MPPLog.d("Loading frame image " + filename);
       result = BitmapFactory.decodeFile(filename);
+      if(result == null){
+        MPPLog.d("Frame image " + filename + " could not be loaded");
+        return null;
+      }
       cache.put(filename, result);
     }
     MPPLog.d("Frame image " + filename + " in cache");
@@ -100,6 +104,9 @@ public class BitmapImageDrawer implements IImageDrawer {
   @Override
   public void drawImage(String filename, Point offset, MPPWindow wnd, BltFunc func) {
     Bitmap inBmp = getBmpCached(filename);
+    if(inBmp == null){
+      return;
+    }
     // offset and window size are scaled to bitmap pixels. For example, offset (10,20), a 30x40
     // window and scale 2 give the rect (20,40)-(80,120).
     RectF trgRcf = new RectF((float)offset.x * scale, (float)offset.y * scale,

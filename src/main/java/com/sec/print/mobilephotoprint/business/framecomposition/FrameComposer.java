@@ -135,12 +135,12 @@ public class FrameComposer {
     // Create border tiles
     // Top
     int stripeRemainder = frameWindow.width / 2 - description.getTopLeftCornerImg().width;
-    int stripeByPass = frameWindow.width - description.getTopRightCornerImg().width - stripeRemainder;
+    int stripeByPass = frameWindow.width - description.getTopRightCornerImg().width - description.getTopLeftCornerImg().width - stripeRemainder;
 
-    Point startOffset = new Point(description.getTopLeftCornerImg().width, 0);
+    Point startOffset = new Point(frameWindow.left + description.getTopLeftCornerImg().width, frameWindow.top);
     Point mirroredOffset = new Point(startOffset);
     // The backward run starts at the left edge of the top-right corner.
-    mirroredOffset.x = (frameWindow.width - description.getTopRightCornerImg().width);
+    mirroredOffset.x = frameWindow.left + (frameWindow.width - description.getTopRightCornerImg().width);
 
     createMirroredRepeatTileLine(cmd, description.getTopLeftImg(), description.getTopLeftMirroredImg(), startOffset, stripeRemainder, false, false);
     createMirroredRepeatTileLine(cmd, description.getTopRightImg(), description.getTopRightMirroredImg(), mirroredOffset, stripeByPass, false, true);
@@ -149,7 +149,7 @@ public class FrameComposer {
     Point offset1 = new Point(startOffset);
     Point offset2 = new Point(mirroredOffset);
 
-    offset1.y = frameWindow.height - description.getBottomLeftCornerImg().height;
+    offset1.y = frameWindow.top + frameWindow.height - description.getBottomLeftCornerImg().height;
     offset2.y = offset1.y;
 
     createMirroredRepeatTileLine(cmd, description.getBottomLeftImg(), description.getBottomLeftMirroredImg(), offset1, stripeRemainder, false, false);
@@ -157,10 +157,10 @@ public class FrameComposer {
 
     // Left
     stripeRemainder = frameWindow.height / 2 - description.getTopLeftCornerImg().height;
-    stripeByPass = frameWindow.height - description.getBottomLeftCornerImg().height - stripeRemainder;
+    stripeByPass = frameWindow.height - description.getBottomLeftCornerImg().height - description.getTopLeftCornerImg().height - stripeRemainder;
 
-    startOffset = new Point(0, description.getTopLeftCornerImg().height);
-    mirroredOffset = new Point(0, frameWindow.height - description.getBottomLeftCornerImg().height);
+    startOffset = new Point(frameWindow.left, frameWindow.top + description.getTopLeftCornerImg().height);
+    mirroredOffset = new Point(frameWindow.left, frameWindow.top + frameWindow.height - description.getBottomLeftCornerImg().height);
 
     createMirroredRepeatTileLine(cmd, description.getLeftTopImg(), description.getLeftTopMirroredImg(), startOffset, stripeRemainder, true, false);
     createMirroredRepeatTileLine(cmd, description.getLeftBottomImg(), description.getLeftBottomMirroredImg(), mirroredOffset, stripeByPass, true, true);
@@ -168,7 +168,7 @@ public class FrameComposer {
     // Right
     offset1 = new Point(startOffset);
     offset2 = new Point(mirroredOffset);
-    offset1.x = (frameWindow.width - description.getTopRightCornerImg().width);
+    offset1.x = frameWindow.left + (frameWindow.width - description.getTopRightCornerImg().width);
     offset2.x = offset1.x;
 
     createMirroredRepeatTileLine(cmd, description.getRightTopImg(), description.getRightTopMirroredImg(), offset1, stripeRemainder, true, false);

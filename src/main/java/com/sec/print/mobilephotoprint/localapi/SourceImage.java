@@ -75,8 +75,8 @@ public class SourceImage {
 	}
 
 	/**
-	 * Prepares only once. The flag is set in finally, so after a cancel or a failure the image
-	 * still reports prepared. Later calls then return at once and the stub handlers stay in place.
+	 * Prepares only once. The flag is set only after both handlers are in place, so after a cancel
+	 * or a failure the stub handlers stay and a later call tries again.
 	 */
 	public void prepare(IAlbumOperationCallback callback) throws MPPException {
 
@@ -84,6 +84,7 @@ public class SourceImage {
 			return;
 		}
 
+		boolean prepared = false;
 		try {
 			// Cancellation is checked only between steps, and a decode already running is not
 			// interrupted.
@@ -92,8 +93,11 @@ public class SourceImage {
 			checkCancel(callback);
 			ImageHandler preview = PreviewGenerator.getInstance().createPreview(src, mTmpFileMgr);
 			setImageHandlers(src, preview);
+			prepared = true;
 		} finally {
-			mIsPrepared.set(true);
+			if (prepared) {
+				mIsPrepared.set(true);
+			}
 		}
 	}
 
@@ -175,6 +179,7 @@ public class SourceImage {
 			try {
 				fileOutputStream = new FileOutputStream(rotatedFilePath);
 			} catch (FileNotFoundException e1) {
+				transformedBitmap.recycle();
 				throw new MPPIOException("Can't write to file: " + rotatedFilePath);
 			}
 

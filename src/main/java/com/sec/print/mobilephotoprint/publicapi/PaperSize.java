@@ -26,14 +26,14 @@ public final class PaperSize implements Parcelable {
     public static final PaperSize B5 = new PaperSize("B5", 2079, 2953, 50);
     public static final PaperSize C5 = new PaperSize("C5", 1913, 2705, 50);
     public static final PaperSize C6 = new PaperSize("C6", 1346, 1913, 50);
-    public static final PaperSize JISB4 = new PaperSize("JISB4", 3030, 4299, 50);
+    public static final PaperSize JISB4 = new PaperSize("JISB4", 3035, 4299, 50);
     public static final PaperSize JISB5 = new PaperSize("JISB5", 2149, 3035, 50);
     public static final PaperSize Letter = new PaperSize("Letter", 2550, 3300, 50);
     public static final PaperSize Legal = new PaperSize("Legal", 2550, 4200, 50);
     public static final PaperSize Executive = new PaperSize("Executive", 2175, 3150, 50);
     public static final PaperSize Folio = new PaperSize("Folio", 2550, 3900, 50);
     public static final PaperSize Oficio = new PaperSize("Oficio", 2551, 4016, 50);
-    public static final PaperSize Tabloid = new PaperSize("Tabloid", 3300, 5110, 50);
+    public static final PaperSize Tabloid = new PaperSize("Tabloid", 3300, 5100, 50);
     public static final PaperSize Statement = new PaperSize("Statement", 1654, 2551, 50);
 
     /**

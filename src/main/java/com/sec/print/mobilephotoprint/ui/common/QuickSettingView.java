@@ -22,6 +22,8 @@ public class QuickSettingView extends FrameLayout {
 
     private int mIconRotateAngle = 0;
 
+    private int mDefaultTextPaddingBottom;
+
     public QuickSettingView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -34,6 +36,7 @@ public class QuickSettingView extends FrameLayout {
         mImageView = (ImageView) findViewById(R.id.quick_settings_button_image);
         mDropdownIcon = (ImageView) findViewById(R.id.quick_settings_dropdown_icon);
         mTextView = (TextView) findViewById(R.id.quick_settings_button_name);
+        mDefaultTextPaddingBottom = mTextView.getPaddingBottom();
     }
 
     public void setSettingIcon(int resId) {
@@ -54,6 +57,8 @@ public class QuickSettingView extends FrameLayout {
             public void run() {
                 if(mTextView.getLineCount() > 1) {
                     mTextView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.preview_quick_settings_text_padding_bottom_two_line));
+                } else {
+                    mTextView.setPadding(mTextView.getPaddingLeft(), mTextView.getPaddingTop(), mTextView.getPaddingRight(), mDefaultTextPaddingBottom);
                 }
             }
         });

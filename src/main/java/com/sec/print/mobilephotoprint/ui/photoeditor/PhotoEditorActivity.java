@@ -269,6 +269,10 @@ public class PhotoEditorActivity extends BasePhotoEditorActivity implements View
         super.onResume();
         // Re-enables sharing that the share click disabled to block repeated taps.
         shareButton.setClickable(true);
+        if (photoPrepareTask != null && photoPrepareTask.isCancelled())
+        {
+            prepareImage();
+        }
     }
 
     private void initActionBar()
@@ -686,6 +690,7 @@ public class PhotoEditorActivity extends BasePhotoEditorActivity implements View
         }
         TypedArray styledAttributes = this.getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         int actionBarHeight = styledAttributes.getDimensionPixelSize(0, 0);
+        styledAttributes.recycle();
 
         int actionBarHeight1 = 0;
 
@@ -868,6 +873,7 @@ public class PhotoEditorActivity extends BasePhotoEditorActivity implements View
             if (compositionResults == null || compositionResults.size() == 0)
             {
                 MPPLog.w("Nothing to share");
+                shareButton.setClickable(true);
                 return;
             }
 
@@ -908,6 +914,7 @@ public class PhotoEditorActivity extends BasePhotoEditorActivity implements View
             if (copiedFiles.isEmpty())
             {
                 MPPLog.e("Nothing to share after copying");
+                shareButton.setClickable(true);
                 return;
             }
 
@@ -1344,9 +1351,9 @@ public class PhotoEditorActivity extends BasePhotoEditorActivity implements View
 
             void doDoubleTap()
             {
-                // Toggles the fit: when currentScaleFactor equals initialScaleFactor within
+                // Toggles the fit: when currentScaleFactor equals 1, the fitted scale, within
                 // SCALE_EPSILON the image is fitted in Crop mode, otherwise in FitToPage mode.
-                boolean fitMode = Math.abs(currentScaleFactor - initialScaleFactor) < SCALE_EPSILON;
+                boolean fitMode = Math.abs(currentScaleFactor - 1) < SCALE_EPSILON;
                 fit(fitMode ? AlbumDesc.FitMode.Crop : AlbumDesc.FitMode.FitToPage);
             }
         }

@@ -29,8 +29,6 @@ import com.sec.print.mobilephotoprint.utils.UIUtils;
  * resetImage, and runs the command in a retained fragment.
  */
 public abstract class ApplyableActivity extends BasePhotoEditorActivity {
-
-	protected static final String ARG_BITMAP = "arg_bitmap";
 	
 	protected ApplyFragment applyFragment;
 	protected PhotoLoaderTask photoLoaderTask;
@@ -59,8 +57,8 @@ public abstract class ApplyableActivity extends BasePhotoEditorActivity {
         	fm.beginTransaction().add(applyFragment, ApplyFragment.class.toString()).commit();
         }
 		
-        if (savedInstanceState != null && savedInstanceState.containsKey(ARG_BITMAP)) {
-        	effectedBitmap = savedInstanceState.getParcelable(ARG_BITMAP);
+        if (savedInstanceState != null && applyFragment.retainedBitmap != null) {
+        	effectedBitmap = applyFragment.retainedBitmap;
         }
 	}
 	
@@ -75,9 +73,7 @@ public abstract class ApplyableActivity extends BasePhotoEditorActivity {
             photoLoaderTask = null;
         }
 		
-        if (effectedBitmap != null) {
-        	outState.putParcelable(ARG_BITMAP, effectedBitmap);
-        }
+        applyFragment.retainedBitmap = effectedBitmap;
 	}
 	
 	@Override
@@ -196,6 +192,7 @@ public abstract class ApplyableActivity extends BasePhotoEditorActivity {
     	private ProgressDialog dialog;
     	private PhotoEditor photoEditor;
     	private ICommandProvider cmdProvider;
+    	private Bitmap retainedBitmap;
     	
     	private ApplyableActivity mActivity;
     	
@@ -243,16 +240,20 @@ public abstract class ApplyableActivity extends BasePhotoEditorActivity {
     	
     	private class ApplyTask extends AsyncTask<Void, Void, Void>{
 
+    		private boolean applyFailed;
+
     		@Override
     		protected Void doInBackground(Void... params) {
-    			// With no provider, nothing is applied. Errors are only logged, and in every case
-    			// the activity still finishes with RESULT_OK.
+    			// With no provider, nothing is applied and the result is RESULT_OK. An error is
+    			// logged and gives RESULT_CANCELED.
     			if (cmdProvider != null) {
     				try {
     					photoEditor.applyCmd(cmdProvider, null, true);
     				} catch (MPPException e) {
+    					applyFailed = true;
     					MPPLog.e(e.getMessage());
     				} catch (IllegalStateException e) {
+    					applyFailed = true;
     					MPPLog.e("Photo editor expired: " + e.getMessage());
     				}
     			}
@@ -279,7 +280,7 @@ public abstract class ApplyableActivity extends BasePhotoEditorActivity {
     			}
     			
     			dialog.dismiss();
-    			mActivity.setResult(RESULT_OK);
+    			mActivity.setResult(applyFailed ? RESULT_CANCELED : RESULT_OK);
     			mActivity.finish();
     		}
     	}

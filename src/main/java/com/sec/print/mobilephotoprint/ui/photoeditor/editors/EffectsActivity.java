@@ -378,8 +378,9 @@ public class EffectsActivity extends AbstractEditorActivity implements View.OnCl
             // On failure effectedBitmap keeps its previous value, so onPostExecute shows the last
             // good preview again.
             try {
-                cmdProvider = getCommandProvider();
-                effectedBitmap = getPhotoEditor().updatePreview(originalPreview, cmdProvider);
+                ICommandProvider provider = getCommandProvider();
+                effectedBitmap = getPhotoEditor().updatePreview(originalPreview, provider);
+                cmdProvider = provider;
             } catch (MPPException e) {
                 MPPLog.e(e.getMessage());
             } catch (IllegalStateException ex) {

@@ -130,8 +130,9 @@ public class NoiseReductionActivity extends AbstractEditorActivity implements Se
 		protected Void doInBackground(Void... params) {
 			try {
 				// The provider is rebuilt from the seek bar position at the moment the task runs.
-				cmdProvider = getCommandProvider();
-				effectedBitmap = getPhotoEditor().updatePreview(originalPreview, cmdProvider);
+				ICommandProvider provider = getCommandProvider();
+				effectedBitmap = getPhotoEditor().updatePreview(originalPreview, provider);
+				cmdProvider = provider;
 			} catch (MPPException e) {
 				// On failure effectedBitmap keeps its previous value, and onPostExecute still
 				// re-enables the controls.

@@ -498,8 +498,9 @@ public class RedEyeActivity extends AbstractEditorActivity {
             try {
                 // The provider is taken when the task runs, capturing the operation and window
                 // list at that moment.
-                cmdProvider = getCommandProvider();
-                effectedBitmap = getPhotoEditor().updatePreview(originalPreview, cmdProvider);
+                ICommandProvider provider = getCommandProvider();
+                effectedBitmap = getPhotoEditor().updatePreview(originalPreview, provider);
+                cmdProvider = provider;
             } catch (MPPException e) {
                 MPPLog.e(e.getMessage());
             } catch (IllegalStateException e) {

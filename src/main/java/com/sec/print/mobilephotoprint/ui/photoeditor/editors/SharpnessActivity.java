@@ -108,10 +108,11 @@ public class SharpnessActivity extends AbstractEditorActivity implements SeekBar
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				cmdProvider = getCommandProvider();
+				ICommandProvider provider = getCommandProvider();
 				// On failure the error is only logged. effectedBitmap keeps its previous value, so
 				// onPostExecute shows the last good result, if there is one.
-				effectedBitmap = getPhotoEditor().updatePreview(originalPreview, cmdProvider);
+				effectedBitmap = getPhotoEditor().updatePreview(originalPreview, provider);
+				cmdProvider = provider;
 			} catch (MPPException e) {
 				MPPLog.e(e.getMessage());
 			} catch (IllegalStateException e) {

@@ -165,6 +165,7 @@ public class EnhanceActivity extends AbstractEditorActivity {
         protected void onPostExecute(Void result) {
             progressBar.setVisibility(View.GONE);
             setControlsEnabled(true);
+            applyButton.setEnabled(false);
 
             if (effectedBitmap != null) {
                 photoView.setImageBitmap(effectedBitmap);
@@ -177,8 +178,9 @@ public class EnhanceActivity extends AbstractEditorActivity {
             // On failure effectedBitmap keeps its previous value, and onPostExecute shows the last
             // preview again.
             try {
-                cmdProvider = getCommandProvider();
-                effectedBitmap = getPhotoEditor().updatePreview(originalPreview, cmdProvider);
+                ICommandProvider provider = getCommandProvider();
+                effectedBitmap = getPhotoEditor().updatePreview(originalPreview, provider);
+                cmdProvider = provider;
             } catch (MPPException e) {
                 MPPLog.e(e.getMessage());
             } catch (IllegalStateException ex) {

@@ -112,7 +112,8 @@ public class RedEyeActivity extends AbstractEditorActivity {
         });
 
         // Measured sizes are zero until layout, so the fit is recomputed from the layout callback.
-        // The listener stays registered, and each run resets the zoom to fit.
+        // The listener is removed once the fit has been applied to a loaded photo, so later
+        // layouts keep the user's zoom.
         ViewTreeObserver viewTreeObserver = photoView.getViewTreeObserver();
         if (viewTreeObserver.isAlive()) {
             viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -120,6 +121,9 @@ public class RedEyeActivity extends AbstractEditorActivity {
                 @Override
                 public void onGlobalLayout() {
                     configureInitialTransformations();
+                    if (photoView.getDrawable() != null) {
+                        photoView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    }
                 }
             });
         }

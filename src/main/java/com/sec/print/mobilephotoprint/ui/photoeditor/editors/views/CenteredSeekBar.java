@@ -85,7 +85,7 @@ public class CenteredSeekBar extends SeekBar {
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Only DOWN and UP change the pressed state; every event still goes to SeekBar so dragging
+		// Only DOWN, UP and CANCEL change the pressed state; every event still goes to SeekBar so dragging
 		// updates progress.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
@@ -93,6 +93,7 @@ public class CenteredSeekBar extends SeekBar {
 			break;
 			
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			isPressed = false;
 			break;
 		}

@@ -53,7 +53,7 @@ public class ExifUtils {
 	private static int getExifOrientationFromMetadata(Metadata metadata) throws MPPException {
         try{
             ExifIFD0Directory directory = metadata.getDirectory(ExifIFD0Directory.class);
-            if (directory.containsTag(ExifIFD0Directory.TAG_ORIENTATION)) {
+            if (directory != null && directory.containsTag(ExifIFD0Directory.TAG_ORIENTATION)) {
                 return directory.getInt(ExifIFD0Directory.TAG_ORIENTATION);
             } else {
                 return ExifInterface.ORIENTATION_NORMAL;

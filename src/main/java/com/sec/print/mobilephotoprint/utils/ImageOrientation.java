@@ -76,8 +76,13 @@ public class ImageOrientation {
                 break;
                 
             case ExifInterface.ORIENTATION_TRANSPOSE:
+            	matrix.postRotate(90);
+            	matrix.postScale(-1, 1);
+            	
+            	break;
             case ExifInterface.ORIENTATION_TRANSVERSE:
-            	matrix.postScale(-1, -1);
+            	matrix.postRotate(-90);
+            	matrix.postScale(-1, 1);
             	
             	break;
             case ExifInterface.ORIENTATION_NORMAL:
@@ -93,11 +98,12 @@ public class ImageOrientation {
 	}
 	
 	/**
-	 * Only the 90 and 270 codes swap sides, e.g. 4000x3000 becomes 3000x4000; otherwise the same
+	 * Only the 90, 270, transpose and transverse codes swap sides, e.g. 4000x3000 becomes 3000x4000; otherwise the same
 	 * object is returned.
 	 */
 	public MPPSize getOrientedImageSize(MPPSize imageSize) {
-		return (mOrientation == ExifInterface.ORIENTATION_ROTATE_90 || mOrientation == ExifInterface.ORIENTATION_ROTATE_270)?
+		return (mOrientation == ExifInterface.ORIENTATION_ROTATE_90 || mOrientation == ExifInterface.ORIENTATION_ROTATE_270
+				|| mOrientation == ExifInterface.ORIENTATION_TRANSPOSE || mOrientation == ExifInterface.ORIENTATION_TRANSVERSE)?
 				new MPPSize(imageSize.getHeight(), imageSize.getWidth()) : 
 				imageSize;
 	}

@@ -24,6 +24,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -86,6 +87,20 @@ public class PhotoEditorActivityTest {
         EditableImage out = run.launcher.getEditedPhotos().get(0);
         assertEquals(zoom / fit, out.getTransform().getScale(), 0.01);
         assertTrue(out.getTransform().getTranslate().x < 0);
+    }
+
+    /** A photo whose EXIF orientation is "transpose" is shown flipped over its main diagonal. */
+    @Test
+    public void aTransposedPhotoIsShownTransposed() throws Exception {
+        File file = image("t.jpg");
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_TRANSPOSE));
+        exif.saveAttributes();
+        PhotoEditorRun run = new PhotoEditorRun();
+        run.open(file);
+        Bitmap preview = run.preview();
+        assertTrue(preview.getHeight() > preview.getWidth());
+        assertTrue(near(RED, at(preview, .25, .2)) && near(BLUE, at(preview, .75, .2)) && near(GREEN, at(preview, .25, .8)));
     }
 
     @Test

@@ -15,7 +15,7 @@ public class SparseArrayUtils {
      * @return true if both objects are equal
      */
     public static <E> boolean equals(SparseArray<E> a1, SparseArray<E> a2) {
-        // A key missing from a2 reads as null, so it only matches when a1 stores null under that
+        // A key missing from a2 never matches, even when a1 stores null under that
         // key.
         if (a1.size() != a2.size()) {
             return false;
@@ -25,7 +25,7 @@ public class SparseArrayUtils {
             E v1 = a1.get(key);
             E v2 = a2.get(key);
             if (v1 == null || v2 == null) {
-                if (v1 != v2) {
+                if (v1 != v2 || a2.indexOfKey(key) < 0) {
                     return false;
                 }
                 continue;

@@ -164,7 +164,7 @@ public class DeviceDetector
     public static Collection<Integer> pingHost(InetAddress inetAddress, long timeout, String readCommunity, String vendorPassword, Collection<Integer> protocols) throws InterruptedException
     {
         // Filled from the SNMP response thread through the listener.
-        Collection<Integer> results = new HashSet<Integer>();
+        Collection<Integer> results = Collections.synchronizedSet(new HashSet<Integer>());
         Collection<Integer> protocolsToRequest = computeProtocolsToBeRequested(protocols);
         // A null protocols argument yields null here, and the method returns an empty set without
         // sending anything.
@@ -248,7 +248,7 @@ public class DeviceDetector
         }
         // The copy is taken after the wait, so callbacks arriving later do not change the returned
         // set.
-        return new HashSet<Integer>(results);
+        synchronized(results) { return new HashSet<Integer>(results); }
     }
 
     /**

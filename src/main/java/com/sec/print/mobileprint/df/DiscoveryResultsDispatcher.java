@@ -69,6 +69,7 @@ class DiscoveryResultsDispatcher implements Runnable
         }
         catch (InterruptedException e)
         {
+            executor.shutdown();
             Thread.currentThread().interrupt();
         }
         catch (Exception e)

@@ -92,7 +92,7 @@ public class DeviceDiscovery
             Thread.currentThread().interrupt();
             result = new DiscoveryResult(host, e);
         }
-        catch(IOException e)
+        catch(IOException | IllegalArgumentException e)
         {
             result = new DiscoveryResult(host, e);
         }

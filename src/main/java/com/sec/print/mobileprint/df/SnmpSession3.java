@@ -81,7 +81,7 @@ public class SnmpSession3 implements SnmpSessionBase
                 { authPassBinary = Hex.decodeHex(authPass.toString().substring(2).toCharArray()); }
                 if(privPass != null && privPass.startsWith(new OctetString("0x")))
                 { privPassBinary = Hex.decodeHex(privPass.toString().substring(2).toCharArray()); }
-            } catch(DecoderException e) {}
+            } catch(DecoderException e) { throw new IllegalArgumentException("Key starting with 0x is not valid hex", e); }
             // Clears every user on this Snmp's USM, so only the latest session's user stays
             // registered there.
             snmp.getUSM().removeAllUsers();

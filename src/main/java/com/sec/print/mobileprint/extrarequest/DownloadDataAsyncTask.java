@@ -13,6 +13,7 @@ import android.widget.Button;
 import com.lenovo.printdep.mpa.R;
 import com.sec.print.mobileprint.utils.FileUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
 public class DownloadDataAsyncTask extends AsyncTask<Void, Integer, Void> {
 
 	private int contentsType = 0;
-	private boolean isCanceled = false;
+	private volatile boolean isCanceled = false;
 	private ArrayList<String> filePathDownloaded = new ArrayList<String>();
 	Button cancelButton;
 
@@ -214,6 +215,7 @@ public class DownloadDataAsyncTask extends AsyncTask<Void, Integer, Void> {
 
 			// save downloaded web photo to hard disk
 			String downloadedPath = saveTempFile(is, downloadFilePath);
+			closeStream(is);
 			if (downloadedPath != null) {
 				if (filePathDownloaded == null) {
 					filePathDownloaded = new ArrayList<String>();
@@ -255,21 +257,26 @@ public class DownloadDataAsyncTask extends AsyncTask<Void, Integer, Void> {
 
 				// A cancel during the copy returns null, so the partial file is never added to the
 				// results.
-				if (isCanceled == true)
+				if (isCanceled == true) {
+					closeStream(fos);
 					return null;
+				}
 
-				// Write errors are only logged; the loop goes on and the path is still returned.
+				// A write error stops the copy and returns null, so the partial file is not reported.
 				try {
 					fos.write(data, 0, len);
 				} catch (IOException e) {
 					e.printStackTrace();
 					Log.d(getClass().getName(), e.getMessage());
+					closeStream(fos);
+					return null;
 				}
 
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.d(getClass().getName(), e.getMessage());
+			closeStream(fos);
 			return null;
 		}
 		try {
@@ -282,6 +289,14 @@ public class DownloadDataAsyncTask extends AsyncTask<Void, Integer, Void> {
 		long t2 = System.currentTimeMillis();
 		Log.d(getClass().getName(), "Download ready in " + (t2 - t1) + " msec");
 		return outputFile.getAbsolutePath();
+	}
+
+	private void closeStream(Closeable stream) {
+		try {
+			stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

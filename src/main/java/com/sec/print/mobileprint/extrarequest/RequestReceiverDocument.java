@@ -38,7 +38,7 @@ public class RequestReceiverDocument {
 				return;
 			}
 
-			// A copy is kept so onDestroy can mark only the downloaded files for deletion.
+			// A copy is kept so onDestroy can delete only the downloaded files.
 			createdFileList = (ArrayList<String>) documentDataList.clone();
 
 			// Add downloaded file path list to list of files to be printed
@@ -240,8 +240,8 @@ public class RequestReceiverDocument {
 		if (createdFileList == null)
 			return;
 		for (String filePath : createdFileList) {
-			// Files are marked for deletion at VM exit, not deleted now.
-			new File(filePath).deleteOnExit();
+			// Only the downloaded copies are deleted.
+			new File(filePath).delete();
 		}
 	}
 

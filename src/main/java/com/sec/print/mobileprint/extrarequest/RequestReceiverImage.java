@@ -34,7 +34,7 @@ public class RequestReceiverImage {
 
 		@Override
 		public void onCompleted(ArrayList<String> imageDataList) {
-			// Only the downloaded files are marked for deletion in onDestroy
+			// Only the downloaded files are deleted in onDestroy
 			createdFileList = imageDataList;
 			imageDataListToBePrinted.addAll(imageDataList);
 			launchImagePrint();
@@ -101,8 +101,8 @@ public class RequestReceiverImage {
 		if (createdFileList == null)
 			return;
 		for (String filePath : createdFileList) {
-			// As for documents, the files are deleted when the VM exits
-			new File(filePath).deleteOnExit();
+			// The downloaded files are deleted when the activity is destroyed
+			new File(filePath).delete();
 		}
 	}
 }

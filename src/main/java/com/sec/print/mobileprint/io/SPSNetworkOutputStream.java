@@ -55,6 +55,11 @@ public class SPSNetworkOutputStream implements ISPSOutputStream {
 			socket.close();
 			return !isCanceled;
 		} catch (IOException e) {
+			try {
+				socket.close();
+			} catch (IOException ignored) {
+				// closed
+			}
 			return false;
 		}
 	}

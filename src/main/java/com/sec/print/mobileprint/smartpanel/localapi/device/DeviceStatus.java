@@ -2,6 +2,7 @@ package com.sec.print.mobileprint.smartpanel.localapi.device;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import java.util.Arrays;
 
@@ -272,14 +273,18 @@ public class DeviceStatus implements Parcelable {
 				return false;
 			}
 			for (int i = 0; i < this.statuses.length; i++) {
-				if (!this.statuses[i].name.equals(another.statuses[i].name)) {
+				if (!TextUtils.equals(this.statuses[i].name, another.statuses[i].name)) {
 					return false;
 				}
 				if (this.statuses[i].type != another.statuses[i].type) {
 					return false;
 				}
-				if (!this.statuses[i].description
-						.equals(another.statuses[i].description)) {
+				if (!TextUtils.equals(this.statuses[i].description,
+						another.statuses[i].description)) {
+					return false;
+				}
+				if (!TextUtils.equals(this.statuses[i].troubleShootingURL,
+						another.statuses[i].troubleShootingURL)) {
 					return false;
 				}
 			}

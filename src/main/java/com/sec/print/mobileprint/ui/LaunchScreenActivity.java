@@ -178,7 +178,10 @@ public class LaunchScreenActivity extends MobilePrintBasicActivity implements Pe
 	 * images go to the app's pictures folder.
 	 */
 	private void editPhotos(Intent data) {
-		editFiles(copyPicked(data, "photos"));
+		String[] files = copyPicked(data, "photos");
+		if (files.length > 0) {
+			editFiles(files);
+		}
 	}
 
 	private void editFiles(String[] files) {
@@ -238,7 +241,8 @@ public class LaunchScreenActivity extends MobilePrintBasicActivity implements Pe
 	}
 
 	/**
-	 * Copies the picked images into a folder of the cache, under names that no other pick reuses.
+	 * Copies the picked images into a folder of the cache, under names that no other pick reuses;
+	 * an image that can't be read is left out.
 	 */
 	private String[] copyPicked(Intent data, String folder) {
 		ArrayList<Uri> uris = new ArrayList<>();
@@ -250,19 +254,22 @@ public class LaunchScreenActivity extends MobilePrintBasicActivity implements Pe
 		}
 		File dir = new File(getCacheDir(), folder);
 		dir.mkdirs();
-		String[] files = new String[uris.size()];
-		for (int i = 0; i < files.length; i++) {
-			files[i] = new File(dir, "photo" + UUID.randomUUID() + ".jpg").getPath();
-			try (InputStream in = getContentResolver().openInputStream(uris.get(i)); OutputStream out = new FileOutputStream(files[i])) {
+		ArrayList<String> files = new ArrayList<>();
+		for (int i = 0; i < uris.size(); i++) {
+			String file = new File(dir, "photo" + UUID.randomUUID() + ".jpg").getPath();
+			try (InputStream in = getContentResolver().openInputStream(uris.get(i)); OutputStream out = new FileOutputStream(file)) {
 				byte[] buffer = new byte[8192];
 				for (int n; (n = in.read(buffer)) > 0; ) {
 					out.write(buffer, 0, n);
 				}
 			} catch (IOException e) {
 				Log.e("LaunchScreenActivity", "Can't read " + uris.get(i), e);
+				new File(file).delete();
+				continue;
 			}
+			files.add(file);
 		}
-		return files;
+		return files.toArray(new String[0]);
 	}
 
 	/**

@@ -131,7 +131,13 @@ public class PermissionHelper {
                               @NonNull String[] returnedPermissions,
                               @NonNull int[] extraInflationValues) {
         // A missing grant result counts as denied. For example, 2 permissions with 1 result leave
-        // the second denied. Empty arrays leave every initial state unchanged.
+        // the second denied. Empty arrays mean the request was interrupted, so no plain denial
+        // is taken as permanent.
+        if (returnedPermissions.length == 0) {
+            for (String permission : result.getPermissions(PermissionsBundle.DENIED)) {
+                result.put(permission, PermissionsBundle.DENIED_NEED_RATIONALE);
+            }
+        }
         for (int index = 0; index < returnedPermissions.length; index++) {
             int inflationValue = PackageManager.PERMISSION_DENIED;
             if (extraInflationValues.length > index) {

@@ -196,9 +196,9 @@ public class CloningDialog extends DialogFragment {
 				setValue(Integer.valueOf(s.toString()));
 			} else {
 				// An emptied field is left empty so typing can continue, but the value counts as
-				// the minimum and the low button is disabled.
+				// the minimum and both step buttons are refreshed.
 				mCurrentValue = MIN_VALUE;
-				mLowButton.setEnabled(mCurrentValue != MIN_VALUE);
+				checkButtons();
 			}
 		}
 

@@ -141,6 +141,12 @@ public class PrintPreviewerTest {
         PrintPreviewer previewer = preview(RequestReceiverDocumentForPrint.class,
                 new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(pdf(2)), "application/pdf"), receiver);
         PopupWindow copies = popup(previewer, R.id.btnCopies);
+        // emptying the field after the maximum counts as the minimum, so copies can be raised again
+        TextView copiesField = copies.getContentView().findViewById(R.id.copies_popup_edittext);
+        copiesField.setText("99");
+        assertFalse(copies.getContentView().findViewById(R.id.copies_high_button).isEnabled());
+        copiesField.setText("");
+        assertTrue(copies.getContentView().findViewById(R.id.copies_high_button).isEnabled());
         copies.getContentView().findViewById(R.id.copies_high_button).performClick();
         copies.dismiss();
         assertEquals(previewer.getString(R.string.printer_option_info_copies, 2), ((TextView) previewer.findViewById(R.id.btnCopies)).getText());

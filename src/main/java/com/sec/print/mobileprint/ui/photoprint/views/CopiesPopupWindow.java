@@ -180,9 +180,9 @@ public class CopiesPopupWindow extends PopupWindow {
 			}
 			else {
 				// An empty field counts as 1 without rewriting the text, so the user can clear it
-				// and type a new number. Only the low button is refreshed here.
+				// and type a new number. Both step buttons are refreshed here.
 				currentValue = MIN_VALUE;
-				lowButton.setEnabled(currentValue != MIN_VALUE);
+				checkButtons();
 			}
 		}
 		

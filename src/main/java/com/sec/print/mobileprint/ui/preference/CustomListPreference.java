@@ -80,7 +80,7 @@ public class CustomListPreference extends ListPreference implements
 
 	@Override
 	protected void onDialogClosed(boolean positiveResult) {
-		super.onDialogClosed(positiveResult);
+		super.onDialogClosed(false);
 		// A negative index means no entry was chosen, so nothing is stored.
 		if (positiveResult && mClickedDialogEntryIndex >= 0
 				&& getEntryValues() != null) {

@@ -198,7 +198,9 @@ public class MPPPrintMgr implements IMPPPrintMgr {
 
 		@Override
 		protected void onPostExecute(Integer pages) {
-			dialog.dismiss();
+			if (!activity.isDestroyed()) {
+				dialog.dismiss();
+			}
 			if (pages > 0 || !canceled) {
 				Toast.makeText(activity, pages > 0 ? R.string.printer_status_send_job_completed : R.string.msp_toast_report_is_failed_to_print,
 						Toast.LENGTH_LONG).show();

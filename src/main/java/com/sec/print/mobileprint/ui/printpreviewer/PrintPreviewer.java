@@ -370,6 +370,9 @@ public class PrintPreviewer extends MobilePrintBasicActivity implements AdapterV
 
 		@Override
 		protected void onPostExecute(Integer pages) {
+			if (mPrintTask != this) {
+				return;
+			}
 			mDialog.dismiss();
 			mPrintTask = null;
 			boolean finish = getIntent().getBooleanExtra(Constants.THIRD_APP_INTENT_AUTO_RETURN_AFTER_PRINT, false);
@@ -427,6 +430,10 @@ public class PrintPreviewer extends MobilePrintBasicActivity implements AdapterV
 		if (mLoadPreviewTask != null) {
 			mLoadPreviewTask.cancel(false);
 		}
+		if (mPrintTask != null) {
+			mPrintTask.mDialog.dismiss();
+			mPrintTask = null;
+		}
 		super.onDestroy();
 	}
 
@@ -437,13 +444,22 @@ public class PrintPreviewer extends MobilePrintBasicActivity implements AdapterV
 	private class LoadPreviewTask extends AsyncTask<Void, Integer, Void> {
 		private long mRenderer;
 		private int mWidth = getResources().getDisplayMetrics().widthPixels;
+		private volatile boolean mRan;
 
 		LoadPreviewTask(long renderer) {
 			mRenderer = renderer;
 		}
 
 		@Override
+		protected void onCancelled() {
+			if (mIsDocument && !mRan) {
+				PDLComposer.JniGooglePDFRendererWrapperDestroy(mRenderer);
+			}
+		}
+
+		@Override
 		protected Void doInBackground(Void... params) {
+			mRan = true;
 			for (int i = 0; i < mItems.size() && !isCancelled(); i++) {
 				PhotoData item = mItems.get(i);
 				if (mIsDocument) {

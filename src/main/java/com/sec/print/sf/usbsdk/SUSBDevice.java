@@ -146,10 +146,11 @@ class SUSBDevice {
             return -2;
         }
         
-        // An open interface or control is only logged; the connection is closed anyway. Their
-        // later transfers then see a null connection.
+        // An open interface or control keeps the connection open, so their later transfers do not
+        // see a null connection.
         if (isInterfaceOpened() || isControlOpened()) {
         	SUSBLogger.logDebug("SUSBDevice::close: Can't close device: interface or control is opened");
+        	return -2;
         }
 
         try {

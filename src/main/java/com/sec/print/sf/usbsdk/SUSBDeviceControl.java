@@ -121,8 +121,7 @@ class SUSBDeviceControl {
         int intRet = -1;
 
         try {
-            // The device open state is not rechecked here. If the device was closed after open(),
-            // the null connection raises a NullPointerException, which is reported as -1.
+            // SUSBDevice.close() refuses while this control is open, so the connection is set here.
             intRet = device.getConnectionImpl().controlTransfer(requestType,
                     request, value, index, buffer, length, timeout);
             if (intRet >= 0) {

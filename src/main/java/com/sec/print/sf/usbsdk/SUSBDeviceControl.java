@@ -112,12 +112,6 @@ class SUSBDeviceControl {
             return -2;
         }
 
-        // A zero length returns 0 without a transfer, so a request with no data stage never
-        // reaches the device.
-        if (length == 0) {
-            return 0;
-        }
-
         int intRet = -1;
 
         try {
@@ -126,7 +120,7 @@ class SUSBDeviceControl {
                     request, value, index, buffer, length, timeout);
             if (intRet >= 0) {
                 SUSBLogger.logDebug("SUSBDeviceControl::controlTransfer: Data was read from port via EP0, buffer len = "
-                                + buffer.length
+                                + (buffer == null ? 0 : buffer.length)
                                 + " required size="
                                 + length
                                 + " processed size=" + intRet);

@@ -231,7 +231,7 @@ class SUSBDeviceDataTransfer {
         // is returned when none matches.
         for (int i = 0, countEp = usbInterface.getEndpointCount(); i < countEp; i++) {
             final UsbEndpoint tmpEndpoint = usbInterface.getEndpoint(i);
-            if (tmpEndpoint.getAddress() == endpointAddr) {
+            if (tmpEndpoint.getAddress() == (endpointAddr & 0xFF)) {
                 usbEndpoint = tmpEndpoint;
                 break;
             }

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbManager;
+import android.os.Build;
 
 import java.util.HashMap;
 
@@ -186,14 +187,22 @@ final class SUSBMngr {
 		synchronized(lock) {
 			// Cleared so an earlier grant cannot be read as this request's answer.
 			tmpDevice = null;			
+			boolean registered = false;
 			
 			try {
+				// The system fills in the device and grant extras, so the intent must be mutable.
 				permissionIntent = PendingIntent.getBroadcast(parentContext, 
-					    0, new Intent(ACTION_USB_PERMISSION), 0);
+					    0, new Intent(ACTION_USB_PERMISSION).setPackage(parentContext.getPackageName()),
+					    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
 				
 				final IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
-				// Registered only for this one request and removed in finally.
-				parentContext.registerReceiver(m_USBReceiver, filter);
+				// Registered only for this one request and removed in finally. Only this app's
+				// pending intent sends the action, so the receiver is not exported.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+					parentContext.registerReceiver(m_USBReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+				else
+					parentContext.registerReceiver(m_USBReceiver, filter);
+				registered = true;
 
 				usbManager.requestPermission(device, permissionIntent);
 				// Wait until the receiver reports the user's decision
@@ -206,7 +215,8 @@ final class SUSBMngr {
 				SUSBLogger.logError("SUSBMngr::requestPermissionForDevice: RuntimeException was thrown: " + exc.getMessage());	
 			}
 			finally {
-				parentContext.unregisterReceiver(m_USBReceiver);
+				if (registered)
+					parentContext.unregisterReceiver(m_USBReceiver);
 				permissionIntent = null;
 			}
 		}

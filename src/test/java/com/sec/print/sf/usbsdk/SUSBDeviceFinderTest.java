@@ -44,12 +44,15 @@ public class SUSBDeviceFinderTest {
         shadowOf(usbManager).addOrUpdateUsbDevice(refused.device(), false);
         assertTrue(SUSB.Initialize(app));
 
-        // the permission's answer comes on the main thread, which the finder must not hold
+        // the permission's answer comes on the main thread, which the finder must not hold; its
+        // receiver says that other apps can't reach it, as this app's target requires
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
         FutureTask<SUSBDeviceInfo[]> find = new FutureTask<>(SUSBDeviceFinder::findAllDevices);
         new Thread(find).start();
         while (!find.isDone()) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+        System.clearProperty("robolectric.validateReceiverExportFlags");
         SUSBDeviceInfo[] found = find.get();
         SUSB.Deinitialize();
         Arrays.sort(found, Comparator.comparing(SUSBDeviceInfo::getDeviceName));

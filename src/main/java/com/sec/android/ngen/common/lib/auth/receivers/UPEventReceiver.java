@@ -329,13 +329,13 @@ public class UPEventReceiver extends BroadcastReceiver {
                                                 if (mNextParamDescList.get(j) != null) {
                                                     XLog.i(TAG, "Branchid verified", (((AuthBranchInfo) mNextParamDescList.get(j)).branchId.intValue()));
                                                     // iterate AuthBranchInfo
-                                                    List mNextParamDescList1 = null;
-                                                    mNextParamDescList1 = ((AuthBranchInfo) mNextParamDescList.get(j)).nextParametersRequired;
-                                                    if(mNextParamDescList1 != null) {
-                                                        int Branchsize = mNextParamDescList1.size();
+                                                    List branchParams = null;
+                                                    branchParams = ((AuthBranchInfo) mNextParamDescList.get(j)).nextParametersRequired;
+                                                    if(branchParams != null) {
+                                                        int Branchsize = branchParams.size();
                                                         XLog.i(TAG, "iterating next param for branches in event");
                                                         for (int k = 0; k < Branchsize; k++) {
-                                                            if (mNextParamDescList1.get(k) instanceof  CardConfirmParamDescription) {
+                                                            if (branchParams.get(k) instanceof  CardConfirmParamDescription) {
                                                                 XLog.i(TAG, "Process NFC login");
                                                                 mToastThread.putExtra("AAToast", 29);
                                                                 context.sendBroadcast(mToastThread);
@@ -860,11 +860,11 @@ public class UPEventReceiver extends BroadcastReceiver {
             return;
         }
 
-        JobStateChangedEv ev1 = (JobStateChangedEv) ev;
-        if(ev1 == null || ev1.stateDetails == null){
+        JobStateChangedEv jobStateEv = (JobStateChangedEv) ev;
+        if(jobStateEv == null || jobStateEv.stateDetails == null){
             return;
         }
-        JobStateKind state = ev1.stateDetails.state;
+        JobStateKind state = jobStateEv.stateDetails.state;
         if(state == null){
             return;
         }
@@ -903,14 +903,14 @@ public class UPEventReceiver extends BroadcastReceiver {
                                         int branchId = (((AuthBranchInfo) mNextParamDescList.get(j)).branchId);
                                         XLog.d(TAG, "Branchid verified", branchId);
                                         // iterate AuthBranchInfo
-                                        List mNextParamDescList1 = null;
-                                        mNextParamDescList1 = ((AuthBranchInfo) mNextParamDescList.get(j)).nextParametersRequired;
-                                        if(mNextParamDescList1 != null) {
-                                            int Branchsize = mNextParamDescList1.size();
+                                        List branchParams = null;
+                                        branchParams = ((AuthBranchInfo) mNextParamDescList.get(j)).nextParametersRequired;
+                                        if(branchParams != null) {
+                                            int Branchsize = branchParams.size();
                                             XLog.d(TAG, "iterating next param for branches IN EVENT");
                                             for (int k = 0; k < Branchsize; k++) {
-                                                XLog.d(TAG, "Mext param to verifiy" ,mNextParamDescList1.get(k));
-                                                if (mNextParamDescList1.get(k) instanceof   CardConfirmUnsolicitedParamDescription) {
+                                                XLog.d(TAG, "Mext param to verifiy" ,branchParams.get(k));
+                                                if (branchParams.get(k) instanceof   CardConfirmUnsolicitedParamDescription) {
                                                     XLog.d(TAG, "Process NFC CardConfirmUnsolicitedParamDescription");
                                                     XLog.d(TAG, "branch", branchId);
                                                     XLog.d(TAG, "authsequence", mAuthseq.id);

@@ -331,15 +331,15 @@ public class AuthenticationService extends Service {
 
     public void decideActivity(int from) {
         XLog.i(TAG, "Decide activity");
-        String from2=null;
+        String softPowerOff=null;
 
         SharedPreferences shared = getApplicationContext().getSharedPreferences("isSoftPowerOff", Context.MODE_PRIVATE);
 
         if(shared != null) {
-            from2 = (shared.getString("isSoftPowerOff", null));
+            softPowerOff = (shared.getString("isSoftPowerOff", null));
         }
-        XLog.i(TAG, "isSoftPowerOff", from2);
-        if (from2 != null && from2.equals("true")) {
+        XLog.i(TAG, "isSoftPowerOff", softPowerOff);
+        if (softPowerOff != null && softPowerOff.equals("true")) {
             XLog.i(TAG, "No action required after soft power off");
         } else {
 

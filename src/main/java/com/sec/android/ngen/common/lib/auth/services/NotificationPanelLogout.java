@@ -49,8 +49,8 @@ public class NotificationPanelLogout extends IntentService {
         // both derived from it.
         if (printerInfo != null) {
             accountManager = AccountManager.get(getApplicationContext());
-            Account deviceName = AAUtil.getDeviceAccount(accountManager, printerInfo);
-            String userName = AccountMetaInfo.getUserName(accountManager, deviceName);
+            Account deviceAccount = AAUtil.getDeviceAccount(accountManager, printerInfo);
+            String userName = AccountMetaInfo.getUserName(accountManager, deviceAccount);
             if(userName  != null) {
                 // Keeps the text before the first "@", so "user@domain" becomes "user". A name
                 // without "@" is unchanged.

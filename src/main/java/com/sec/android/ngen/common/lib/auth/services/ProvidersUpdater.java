@@ -288,18 +288,18 @@ public class ProvidersUpdater extends IntentService
 											for (int nextParamBranch = 0; nextParamBranch < nextParamBranchListSize; nextParamBranch++)
 											{
 
-												boolean ips1 = nextParamBranchList.get(nextParamBranch) instanceof DomainParamDescription;
-												if (ips1)
+												boolean isDomainParam = nextParamBranchList.get(nextParamBranch) instanceof DomainParamDescription;
+												if (isDomainParam)
 												{
 													XLog.i(TAG, "Get the domains for branches");
 													// Retrieve DomainParamDescription instance by param index
-													final DomainParamDescription ds1 = getDomianBranchParam(nextParamBranch, nextParamBranchList);
+													final DomainParamDescription domainParam = getDomianBranchParam(nextParamBranch, nextParamBranchList);
 
 													XLog.d(TAG, nextParamBranchList.size());
-													List<String> masdList = findForLocal(ds1.getDomainName());
+													List<String> masdList = findForLocal(domainParam.getDomainName());
 													mAuthSeq.put(pName.getJsonString(), masdList);
 
-													XLog.i(TAG, "isAvailableLocal ", ds1.getDomainName());
+													XLog.i(TAG, "isAvailableLocal ", domainParam.getDomainName());
 												}
 											}
 										}

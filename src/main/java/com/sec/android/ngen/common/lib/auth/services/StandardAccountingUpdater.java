@@ -52,14 +52,14 @@ public class StandardAccountingUpdater extends IntentService
 	{
 		// Get an upclient with the auth header.
 
-		String lStatus1;
+		String status;
 
 		final UpClient client = AAUtil.getUpClientWithAuthHeader(getApplicationContext());
 
 		if (client == null)
 		{
-			lStatus1 = "UP client is null";
-			XLog.e(TAG, lStatus1);
+			status = "UP client is null";
+			XLog.e(TAG, status);
 			return;
 		}
 
@@ -67,8 +67,8 @@ public class StandardAccountingUpdater extends IntentService
 
 		if (resp == null)
 		{
-			lStatus1 = "UP resulted in null response";
-			XLog.e(TAG, lStatus1);
+			status = "UP resulted in null response";
+			XLog.e(TAG, status);
 			return;
 		}
 		if ((resp.mHttpStatus == HttpURLConnection.HTTP_OK) || (resp.mHttpStatus == HttpURLConnection.HTTP_NOT_MODIFIED))
@@ -76,8 +76,8 @@ public class StandardAccountingUpdater extends IntentService
 
 			if (resp.mContent == null)
 			{
-				lStatus1 = "UP resulted in null resp.mContent";
-				XLog.e(TAG, lStatus1);
+				status = "UP resulted in null resp.mContent";
+				XLog.e(TAG, status);
 				return;
 			}
 			else
@@ -94,8 +94,8 @@ public class StandardAccountingUpdater extends IntentService
 				}
 				else
 				{
-					lStatus1 = "UP resulted in null response";
-					XLog.e(TAG, lStatus1);
+					status = "UP resulted in null response";
+					XLog.e(TAG, status);
 				}
 			}
 		}
@@ -110,8 +110,8 @@ public class StandardAccountingUpdater extends IntentService
 			}
 			else
 			{
-				lStatus1 = "UP call failed";
-				XLog.e(TAG, lStatus1);
+				status = "UP call failed";
+				XLog.e(TAG, status);
 			}
 
 		}

@@ -62,12 +62,12 @@ public class AlbumCompositionTask extends AsyncTask<Album, Integer, List<Compose
 		
 		PaperSize registeredPaperSize = MPPLayoutManager.getInstance().getPaperSize();
 		
-		AlbumCompositionParams params2 = new AlbumCompositionParams(
+		AlbumCompositionParams compositionParams = new AlbumCompositionParams(
 				registeredPaperSize.sizeInPixels(300), true
 		);
 		
 		AlbumComposer composer = new AlbumComposer(
-				params2,
+				compositionParams,
 				album.getDescription(), album.getTmpFileMgr()
 		);
 

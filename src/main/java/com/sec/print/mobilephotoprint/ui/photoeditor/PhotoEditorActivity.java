@@ -692,17 +692,17 @@ public class PhotoEditorActivity extends BasePhotoEditorActivity implements View
         int actionBarHeight = styledAttributes.getDimensionPixelSize(0, 0);
         styledAttributes.recycle();
 
-        int actionBarHeight1 = 0;
+        int optionAreaSize = 0;
 
-        // actionBarHeight1 holds the side panel width on tablet landscape resource qualifiers, and
+        // optionAreaSize holds the side panel width on tablet landscape resource qualifiers, and
         // the bottom option area height otherwise.
         if (getResources().getBoolean(R.bool.is_tablet) && getResources().getBoolean(R.bool.is_landscape))
         {
-            actionBarHeight1 = getResources().getDimensionPixelSize(R.dimen.left_option_panel_width);
+            optionAreaSize = getResources().getDimensionPixelSize(R.dimen.left_option_panel_width);
         }
         else
         {
-            actionBarHeight1 = getResources().getDimensionPixelSize(R.dimen.common_option_area_height);
+            optionAreaSize = getResources().getDimensionPixelSize(R.dimen.common_option_area_height);
         }
         int margin = getResources().getDimensionPixelSize(R.dimen.preview_quick_settings_divider_height);
 
@@ -713,11 +713,11 @@ public class PhotoEditorActivity extends BasePhotoEditorActivity implements View
 
         if (isTabletLandscape())
         {
-            width -= (actionBarHeight1 + margin);
+            width -= (optionAreaSize + margin);
         }
         else
         {
-            height -= (actionBarHeight1 + margin);
+            height -= (optionAreaSize + margin);
         }
         return new MPPWindow(0, 0, width, height);
     }
@@ -819,12 +819,12 @@ public class PhotoEditorActivity extends BasePhotoEditorActivity implements View
                 {
                     File outFile = new File(dst);
 
-                    File outFile1 = new File(mOutPath + File.separator + outFile.getName());
+                    File copiedFile = new File(mOutPath + File.separator + outFile.getName());
 
                     try
                     {
-                        FileUtils.copyFile(outFile, outFile1);
-                        src = outFile1.getAbsolutePath();
+                        FileUtils.copyFile(outFile, copiedFile);
+                        src = copiedFile.getAbsolutePath();
                     }
                     catch (IOException e)
                     {
@@ -899,11 +899,11 @@ public class PhotoEditorActivity extends BasePhotoEditorActivity implements View
                 // Files that fail to copy are skipped and only logged; sharing goes on with the
                 // rest.
                 File outFile = new File(result.getComposedImage().getSourcePath());
-                File outFile1 = new File(sharedFolder, outFile.getName());
+                File sharedFile = new File(sharedFolder, outFile.getName());
                 try
                 {
-                    FileUtils.copyFile(outFile, outFile1);
-                    copiedFiles.add(outFile1.getPath());
+                    FileUtils.copyFile(outFile, sharedFile);
+                    copiedFiles.add(sharedFile.getPath());
                 }
                 catch (IOException e)
                 {

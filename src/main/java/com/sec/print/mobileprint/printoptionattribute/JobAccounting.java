@@ -74,10 +74,10 @@ public class JobAccounting implements IPrintOptionAttribute, Parcelable {
 	 */
 	public EnumJobAccountMode getJobAccountMode() {
 		EnumJobAccountMode jobAccountMode = null;
-		EnumJobAccountMode[] jobAccountModes = (EnumJobAccountMode[]) EnumJobAccountMode.class.getEnumConstants();
-		for (EnumJobAccountMode jobAccountMode1 : jobAccountModes)
-			if (jobAccountMode1.getValue() == this.jobAccountMode) {
-				jobAccountMode = jobAccountMode1;
+		EnumJobAccountMode[] jobAccountModes = EnumJobAccountMode.class.getEnumConstants();
+		for (EnumJobAccountMode mode : jobAccountModes)
+			if (mode.getValue() == this.jobAccountMode) {
+				jobAccountMode = mode;
 				break;
 			}
 		return jobAccountMode;

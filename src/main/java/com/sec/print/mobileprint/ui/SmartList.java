@@ -52,10 +52,10 @@ public class SmartList extends Observable implements List<Bitmap> {
     public boolean add(Bitmap object) {
         // notifyObservers does nothing unless setChanged ran, so observers hear about it only when
         // the delegate reports a change.
-        boolean method = delegate.add(object);
-        if (method) setChanged();
+        boolean changed = delegate.add(object);
+        if (changed) setChanged();
         notifyObservers();
-        return method;
+        return changed;
     }
  
     @Override
@@ -69,18 +69,18 @@ public class SmartList extends Observable implements List<Bitmap> {
  
     @Override
     public boolean addAll(Collection<? extends Bitmap> collection) {
-        boolean method = delegate.addAll(collection);
-        if (method) setChanged();
+        boolean changed = delegate.addAll(collection);
+        if (changed) setChanged();
         notifyObservers();
-        return method;
+        return changed;
     }
  
     @Override
     public boolean addAll(int location, Collection<? extends Bitmap> collection) {
-        boolean method = delegate.addAll(location, collection);
-        if (method) setChanged();
+        boolean changed = delegate.addAll(location, collection);
+        if (changed) setChanged();
         notifyObservers();
-        return method;
+        return changed;
     }
  
     @Override
@@ -159,34 +159,34 @@ public class SmartList extends Observable implements List<Bitmap> {
  
     @Override
     public boolean remove(Object object) {
-        boolean method = delegate.remove(object);
-        if (method) setChanged();
+        boolean changed = delegate.remove(object);
+        if (changed) setChanged();
         notifyObservers();
-        return method;
+        return changed;
     }
  
     @Override
     public boolean removeAll(Collection<?> collection) {
-        boolean method = delegate.removeAll(collection);
-        if (method) setChanged();
+        boolean changed = delegate.removeAll(collection);
+        if (changed) setChanged();
         notifyObservers();
-        return method;
+        return changed;
     }
  
     @Override
     public boolean retainAll(Collection<?> collection) {
-        boolean method = delegate.retainAll(collection);
-        if (method) setChanged();
+        boolean changed = delegate.retainAll(collection);
+        if (changed) setChanged();
         notifyObservers();
-        return method;
+        return changed;
     }
  
     @Override
     public Bitmap set(int index, Bitmap object) {
-        Bitmap object1 = delegate.set(index, object);
+        Bitmap previous = delegate.set(index, object);
         setChanged();
         notifyObservers();
-        return object1;
+        return previous;
     }
  
     @Override

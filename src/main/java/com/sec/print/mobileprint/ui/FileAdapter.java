@@ -153,8 +153,8 @@ public class FileAdapter extends ArrayAdapter<FileForm> {
 		switch (type) {
 			case TYPE_ITEM:
 				fileWrapper.getFileName().setText(form.GetFileName());
-				((TextView)fileWrapper.getFileDate()).setText(form.GetFileDate());
-				((TextView)fileWrapper.getFileSize()).setText(form.GetFileSize());
+				fileWrapper.getFileDate().setText(form.GetFileDate());
+				fileWrapper.getFileSize().setText(form.GetFileSize());
 				
 				if(form.getThumbImg()== null) {
 					setBitmap(fileWrapper.getFileImg(), form.GetFileExtension());

@@ -310,7 +310,7 @@ public class PhotoEditorActivity extends BasePhotoEditorActivity implements View
             public void onClick(View v)
             {
                 shareButton.setClickable(false);
-                List<IAlbumImage> selectedImages = Arrays.asList((IAlbumImage)getPhotoEditor().getSelectedImage());
+                List<IAlbumImage> selectedImages = Arrays.asList(getPhotoEditor().getSelectedImage());
                 ImageComposeTaskParams params = new ImageComposeTaskParams(selectedImages, getPhotoEditor().getTmpFileMgr());
                 new ImageShareTask().execute(params);
             }
@@ -655,7 +655,7 @@ public class PhotoEditorActivity extends BasePhotoEditorActivity implements View
         {
             // With real size print the aspect ratio comes from the first cell of the preview
             // layout.
-            final MPPSize cellSize = (MPPSize) (com.sec.print.mobilephotoprint.publicapi.MPPLayoutManager.getInstance().getPreviewLayoutDescription().getCellSizeList()).get(0);
+            final MPPSize cellSize = com.sec.print.mobilephotoprint.publicapi.MPPLayoutManager.getInstance().getPreviewLayoutDescription().getCellSizeList().get(0);
             ar = (float) cellSize.getWidth() / cellSize.getHeight();
         }
         else

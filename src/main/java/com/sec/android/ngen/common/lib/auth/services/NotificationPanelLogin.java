@@ -272,7 +272,7 @@ public class NotificationPanelLogin extends IntentService {
                 if (bundle.containsKey(AccountManager.KEY_INTENT)) {
                     //Under-the-hood starting of Login dialog
                     XLog.d(TAG, TOKEN_CALLBACK);
-                    Parcelable parcelable = (Parcelable) bundle.
+                    Parcelable parcelable = bundle.
                             getParcelable(AccountManager.KEY_INTENT);
                     if (parcelable != null) {
                         Intent intent = (Intent) parcelable;

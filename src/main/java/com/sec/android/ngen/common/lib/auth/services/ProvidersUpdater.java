@@ -278,9 +278,9 @@ public class ProvidersUpdater extends IntentService
 								{
 									if (list.get(i) != null)
 									{
-										XLog.i(TAG, "Branchid verified", AuthBranchInfo.class.cast(list.get(i)).branchId.intValue());
+										XLog.i(TAG, "Branchid verified", list.get(i).branchId.intValue());
 										// Get the Domains for the above branches
-										List<AuthBranchParamDescription> nextParamBranchList = ((AuthBranchInfo) list.get(i)).nextParametersRequired;
+										List<AuthBranchParamDescription> nextParamBranchList = list.get(i).nextParametersRequired;
 										if (nextParamBranchList != null)
 										{
 											int nextParamBranchListSize = nextParamBranchList.size();

@@ -103,8 +103,8 @@ public class AAUtil {
     }
 
     /**
-     * The names of the agent's accounts other than "anonymous": none when no printer is set up,
-     * else the device account and the logged-in users. Null when the accounts can't be read.
+     * The names of the agent's accounts other than "anonymous": the device account and the
+     * logged-in users, none before a printer was first set up. Null when the accounts can't be read.
      */
     public static List<String> getUsers(Context context) {
         try {

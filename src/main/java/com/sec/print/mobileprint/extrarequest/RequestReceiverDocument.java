@@ -113,21 +113,22 @@ public class RequestReceiverDocument {
 			} else {
 
 				mContentsExtractor = new ContentsExtractor();
-				// Results 1 and 2 go on to print, and 2 also shows a toast. Results 3 and 4 alert
-				// and finish on OK. Any other value returns without a message.
-				int ret = mContentsExtractor.extractContents(intent, 3, mActivity);
+				// OK and HAS_NOT_SUPPORTED_FILES go on to print, the latter with a toast.
+				// INVALID_INTENT and NOT_SUPPORTED_FILE alert and finish on OK. Any other value
+				// returns without a message.
+				int ret = mContentsExtractor.extractContents(intent, ContentsExtractor.CONTENTS_TYPE_DOCUMENT, mActivity);
 
 				switch (ret) {
-					case 1:
+					case ContentsExtractor.EXTRACT_OK:
 						break;
-					case 2:
+					case ContentsExtractor.EXTRACT_HAS_NOT_SUPPORTED_FILES:
 						Toast.makeText(mActivity.getApplicationContext(), mActivity.getString(R.string.txt_HasNotSupportedFiles), Toast.LENGTH_SHORT).show();
 						break;
-					case 3:
+					case ContentsExtractor.EXTRACT_INVALID_INTENT:
 						// Notify
 						alertMsg(mActivity.getString(R.string.error_invalid_intent));
 						return;
-					case 4:
+					case ContentsExtractor.EXTRACT_NOT_SUPPORTED_FILE:
 						alertMsg(mActivity.getString(R.string.Unsupport_File));
 						return;
 					default:

@@ -183,28 +183,26 @@ public class Constants {
 	}
 	
 	/**
-	 * The literals repeat the KEY_MEDIA_WIDTH constants. Keep the locale test and the values in
-	 * step with getDefaultMediaSizeName and the constants.
+	 * Keep the locale test in step with getDefaultMediaSizeName.
 	 */
 	public static int getDefaultMediaWidth(){
 		Locale locale = Locale.getDefault();
 		if(locale.equals(Locale.US)||locale.equals(Locale.CANADA)||locale.equals(Locale.CANADA_FRENCH)){
-			return 2550;
+			return KEY_MEDIA_WIDTH_DEFAULT_LETTER;
 		}else{
-			return 2480;
+			return KEY_MEDIA_WIDTH_DEFAULT_A4;
 		}
 	}
 	
 	/**
-	 * Same locale test as the width and name methods. 3300 and 3507 repeat the KEY_MEDIA_HEIGHT
-	 * constants.
+	 * Same locale test as the width and name methods.
 	 */
 	public static int getDefaultMediaHeight(){
 		Locale locale = Locale.getDefault();
 		if(locale.equals(Locale.US)||locale.equals(Locale.CANADA)||locale.equals(Locale.CANADA_FRENCH)){
-			return 3300;
+			return KEY_MEDIA_HEIGHT_DEFAULT_LETTER;
 		}else{
-			return 3507;
+			return KEY_MEDIA_HEIGHT_DEFAULT_A4;
 		}
 	}
 }

@@ -22,12 +22,10 @@ public class ColorBalanceCmd extends PipelineCmd {
 	public ColorBalanceCmd(int r, int g, int b, int tone)
 			throws PipelineException {
 		super();
-		// These literal bounds match MIN_COLOR/MAX_COLOR and MIN_TONE/MAX_TONE, but they do not
-		// read those constants, so changing a constant leaves the check as it is.
-		if (r < -100 || r > 100) throw new PipelineInvalidArgumentException("R out of bounds");
-		if (g < -100 || g > 100) throw new PipelineInvalidArgumentException("G out of bounds");
-		if (b < -100 || b > 100) throw new PipelineInvalidArgumentException("B out of bounds");
-		if (tone < 0 || tone > 2) throw new PipelineInvalidArgumentException("Tone out of bounds");
+		if (r < MIN_COLOR || r > MAX_COLOR) throw new PipelineInvalidArgumentException("R out of bounds");
+		if (g < MIN_COLOR || g > MAX_COLOR) throw new PipelineInvalidArgumentException("G out of bounds");
+		if (b < MIN_COLOR || b > MAX_COLOR) throw new PipelineInvalidArgumentException("B out of bounds");
+		if (tone < MIN_TONE || tone > MAX_TONE) throw new PipelineInvalidArgumentException("Tone out of bounds");
 			
 		this.r = r;
 		this.g = g;

@@ -17,10 +17,9 @@ public class ColorCorrectionCmd extends PipelineCmd {
 	
 	public ColorCorrectionCmd(int r, int g, int b)
 			throws PipelineException {
-		// These literals match MIN_COLOR and MAX_COLOR but are not tied to them.
-		if (r < -100 || r > 100) throw new PipelineInvalidArgumentException("R out of bounds");
-		if (g < -100 || g > 100) throw new PipelineInvalidArgumentException("G out of bounds");
-		if (b < -100 || b > 100) throw new PipelineInvalidArgumentException("B out of bounds");
+		if (r < MIN_COLOR || r > MAX_COLOR) throw new PipelineInvalidArgumentException("R out of bounds");
+		if (g < MIN_COLOR || g > MAX_COLOR) throw new PipelineInvalidArgumentException("G out of bounds");
+		if (b < MIN_COLOR || b > MAX_COLOR) throw new PipelineInvalidArgumentException("B out of bounds");
 		
 		this.r = r;
 		this.g = g;

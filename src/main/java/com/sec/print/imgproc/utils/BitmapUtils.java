@@ -24,7 +24,6 @@ public class BitmapUtils {
 		}
 		
 		// bitmap not in the required format so convert it
-		Bitmap result = bmp.copy(Config.ARGB_8888, false);
-		return result;
+		return bmp.copy(Config.ARGB_8888, false);
 	}
 }

@@ -66,8 +66,7 @@ public class PreviewGenerator {
 		params.setUseTempFileName(true);
 		params.setTmpFilePrefix(PREVIEW_PREFIX);
 		PipelineImageHandlerExecutor executor = new PipelineImageHandlerExecutor(params);
-		ImageHandler result = executor.executeOnImageHandler(commands, callback);
-		return result;
+		return executor.executeOnImageHandler(commands, callback);
 	}
 
 	/**
@@ -77,8 +76,7 @@ public class PreviewGenerator {
 	public Bitmap updatePreviewBitmap(Bitmap bitmap, List<PipelineCmd> commands, IPipelineCallback callback) throws MPPException {
 		PipelineBitmapExecutor executor = new PipelineBitmapExecutor();
 		try {
-			Bitmap result = executor.executeOnBitmap(bitmap, commands, callback);
-			return result;
+			return executor.executeOnBitmap(bitmap, commands, callback);
 		} catch (PipelineException e) {
 			throw MPPExceptionUtils.fromPipelineException(e);
 		}

@@ -146,8 +146,7 @@ public abstract class ApplyableActivity extends BasePhotoEditorActivity {
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            Bitmap result = UIUtils.loadPhoto(params[0]);
-            return result;
+            return UIUtils.loadPhoto(params[0]);
         }
 
         @Override

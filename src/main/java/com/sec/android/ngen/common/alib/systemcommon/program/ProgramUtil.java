@@ -429,9 +429,7 @@ public class ProgramUtil {
      */
     private static Key generateKey(String key) {
 
-        Key keyValue = new SecretKeySpec(key.getBytes(), ALGORITHM);
-
-        return keyValue;
+        return new SecretKeySpec(key.getBytes(), ALGORITHM);
     }
 
     /**

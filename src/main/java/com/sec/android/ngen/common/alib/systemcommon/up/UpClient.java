@@ -336,8 +336,7 @@ public class UpClient {
             if (handler != null) {
                 response = handler.onRequest(conn, jsonParams);
             }
-            UpResponse managedResponse = manageCache(response.mHttpStatus, url, response);
-            return managedResponse;
+            return manageCache(response.mHttpStatus, url, response);
         } catch (ProtocolException e) {
             XLog.w(TAG, "Exception: ", e.getMessage());
         } catch (IOException e) {

@@ -205,8 +205,7 @@ public class WcpResourceManager implements IResourceManager {
         // Sizes are bytes turned into kilobytes rounded up, always with a decimal part: "2048"
         // gives "2.0", "1500" gives "2.0", "1" gives "1.0". An unparsable size stays 0 and yields
         // "0.0", while a null or blank size yields "".
-        String convertedResourceSize = String.valueOf(Math.ceil(converted));
-        return convertedResourceSize;
+        return String.valueOf(Math.ceil(converted));
     }
 
     /**

@@ -374,8 +374,7 @@ public class AuthUtil {
     }
 
     public static final LoginType getLoginScreenType(final AuthSequence authSequence) {
-        LoginType loginType = decideLoginScreenType(authSequence);
-        return loginType;
+        return decideLoginScreenType(authSequence);
     }
 
     public static LoginType getLoginScreenType(PwdKind pwdKind) {

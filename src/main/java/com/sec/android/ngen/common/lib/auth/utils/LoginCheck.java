@@ -51,8 +51,7 @@ public class LoginCheck {
      * @return Intent
      */
     public static Intent getLogoutForcedIntent() {
-        Intent intent = new Intent(XUP_LOGOUT);
-        return intent;
+        return new Intent(XUP_LOGOUT);
     }
 
     /**
@@ -63,9 +62,7 @@ public class LoginCheck {
      * @return Intent
      */
     public static Intent getLogoutIntent(LoginPages pages) {
-    	String logUrl = XUP_LOG_OUT;
-        Intent intent = new Intent(logUrl);
-        return intent;
+        return new Intent(XUP_LOG_OUT);
     }
 
     /**

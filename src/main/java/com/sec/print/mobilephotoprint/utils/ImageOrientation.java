@@ -98,8 +98,8 @@ public class ImageOrientation {
 	}
 	
 	/**
-	 * Only the 90, 270, transpose and transverse codes swap sides, e.g. 4000x3000 becomes 3000x4000; otherwise the same
-	 * object is returned.
+	 * Only the 90, 270, transpose and transverse codes swap sides, e.g. 4000x3000 becomes
+	 * 3000x4000; otherwise the same object is returned.
 	 */
 	public MPPSize getOrientedImageSize(MPPSize imageSize) {
 		return (mOrientation == ExifInterface.ORIENTATION_ROTATE_90 || mOrientation == ExifInterface.ORIENTATION_ROTATE_270

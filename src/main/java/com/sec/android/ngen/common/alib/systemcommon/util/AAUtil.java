@@ -104,7 +104,8 @@ public class AAUtil {
 
     /**
      * The names of the agent's accounts other than "anonymous": the device account and the
-     * logged-in users, none before a printer was first set up. Null when the accounts can't be read.
+     * logged-in users, none before a printer was first set up. Null when the accounts can't be
+     * read.
      */
     public static List<String> getUsers(Context context) {
         try {

@@ -85,8 +85,8 @@ public class CenteredSeekBar extends SeekBar {
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Only DOWN, UP and CANCEL change the pressed state; every event still goes to SeekBar so dragging
-		// updates progress.
+		// Only DOWN, UP and CANCEL change the pressed state; every event still goes to SeekBar so
+		// dragging updates progress.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			isPressed = true;

@@ -702,7 +702,7 @@ public class XupLogin extends IntentService {
             }
         }
 
-        return true;
+        return mAuthResults.authSuccess;
 
     }
 

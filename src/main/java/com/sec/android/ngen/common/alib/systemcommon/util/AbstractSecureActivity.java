@@ -345,7 +345,7 @@ public abstract class AbstractSecureActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the unregister in onDestroy.
-        registerReceiver(mLogoutReceiver, AAContextChangedIntent.getIntentFilter());
+        registerReceiver(mLogoutReceiver, AAContextChangedIntent.getIntentFilter(), AAContextChangedIntent.PERMISSION, null);
         mAccountManager = (AccountManager) getSystemService(ACCOUNT_SERVICE);
     }
 
@@ -393,7 +393,7 @@ public abstract class AbstractSecureActivity extends Activity {
     protected void onStart() {
         super.onStart();
         // Paired with the unregister in onStop.
-        registerReceiver(mAACCRcvr, AAContextChangedIntent.getIntentFilter());
+        registerReceiver(mAACCRcvr, AAContextChangedIntent.getIntentFilter(), AAContextChangedIntent.PERMISSION, null);
     }
 
     @Override

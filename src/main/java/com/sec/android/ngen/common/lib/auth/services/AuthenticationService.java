@@ -192,11 +192,14 @@ public class AuthenticationService extends Service {
     public void onCreate() {
 
         XLog.i(TAG, "Authentication Service started.");
-        // From target SDK 34 a receiver of other apps' broadcasts must say that it is exported
+        // From target SDK 34 a receiver of other apps' broadcasts must say that it is exported;
+        // only apps that hold the permission reach it
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mAACCRcvr, AAContextChangedIntent.getIntentFilter(), RECEIVER_EXPORTED);
+            registerReceiver(mAACCRcvr, AAContextChangedIntent.getIntentFilter(),
+                    AAContextChangedIntent.PERMISSION, null, RECEIVER_EXPORTED);
         } else {
-            registerReceiver(mAACCRcvr, AAContextChangedIntent.getIntentFilter());
+            registerReceiver(mAACCRcvr, AAContextChangedIntent.getIntentFilter(),
+                    AAContextChangedIntent.PERMISSION, null);
         }
         mAccountManager = (AccountManager) getSystemService(ACCOUNT_SERVICE);
         mAuthenticator = new Authenticator(this);

@@ -3,10 +3,12 @@ package com.sec.android.ngen.common.lib.auth.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
@@ -71,6 +73,20 @@ public class XupLoginTest {
         connect(null);
         assertEquals(-1, mPlatform.login(LoginType.LOGIN_SCREEN_TYPE_PINCODE, null, null, "1234", null));
         assertEquals("alice@printer-1", mPlatform.loggedIn());
+
+        // a logout reminder from an app without the permission shows nothing, one from this app does
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(mPlatform.context.getPackageManager()).installPackage(other);
+        while (mPlatform.nextActivity() != null) {
+        }
+        AAContextChangedIntent.broadcast("test", mPlatform.context.createPackageContext(other.packageName, 0),
+                AAContextChangedIntent.Cause.AACC_LOGOUT_REMINDER);
+        mPlatform.settle();
+        assertNull(mPlatform.nextActivity());
+        AAContextChangedIntent.broadcast("test", mPlatform.context, AAContextChangedIntent.Cause.AACC_LOGOUT_REMINDER);
+        mPlatform.settle();
+        assertEquals("com.sec.android.common.alib.auth.activities.NotificationLogout", mPlatform.nextActivity().getAction());
 
         // as a job's logout policy asks for it
         AAContextChangedIntent.broadcast("test", mPlatform.context, AAContextChangedIntent.Cause.AACC_LOGOUT,

@@ -16,6 +16,9 @@ public class AAContextChangedIntent extends Intent implements IIntentWrapper<AAC
 
     public static final String ACTION = "com.sec.android.ngen.common.alib.systemcommon.intent.aa.AA_CONTEXT_CHANGED";
 
+    /** The signature permission that a sender must hold for the receivers of this broadcast. */
+    public static final String PERMISSION = "com.sec.android.ngen.common.alib.systemcommon.permission.AA_CONTEXT_CHANGED";
+
     private static final String TAG_CAUSE = "cause";
 
     private static final String TAG_INTENT = "intent";

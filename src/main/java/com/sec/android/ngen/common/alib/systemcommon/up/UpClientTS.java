@@ -496,8 +496,8 @@ public class UpClientTS
 
     /**
      * Reads the whole body into memory, then consumeContent releases the connection. A response
-     * ETag overwrites mEtag. Without one, the sent or cached ETag is kept in the response. A read
-     * failure leaves content null, but a response is still built.
+     * ETag overwrites mEtag. Without one, the sent or cached ETag is kept in the response. A body
+     * that can't be read whole builds no response.
      */
     private void processResponse(HttpResponse rsp)
     {
@@ -525,6 +525,7 @@ public class UpClientTS
                             TAG,
                             "IOException in reading respononse entity"
                             		, e);
+                    return;
                 }
             }
 

@@ -7,6 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
 import com.sec.android.ngen.common.alib.systemcommon.util.UpClientUtil;
 
 import net.xoaframework.ws.AppData;
@@ -75,6 +81,34 @@ public class UpClientTSTest {
         assertEquals(304, second.mHttpStatus);
         assertEquals(text(first), text(second));
         mClient.flushCache();
+    }
+
+    /** A server on this machine that reads one request and sends this answer, or nothing for 10 s, then closes. */
+    static ServerSocket rawServer(final String answer) throws IOException {
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                socket.getInputStream().read(new byte[4096]);
+                if (answer == null) {
+                    Thread.sleep(10000);
+                } else {
+                    socket.getOutputStream().write(answer.getBytes(StandardCharsets.US_ASCII));
+                }
+            } catch (Exception e) {
+                // the test sees what the client got
+            }
+        }).start();
+        return server;
+    }
+
+    @Test
+    public void aBodyCutShortGivesNoResponse() throws Exception {
+        try (ServerSocket server = rawServer("HTTP/1.1 200 OK\r\nContent-Length: 100\r\nETag: \"1\"\r\n\r\n{\"a\":1}")) {
+            UpClientTS client = new UpClientTS(Uri.parse("http://127.0.0.1:" + server.getLocalPort()));
+            client.initializeCache(RuntimeEnvironment.getApplication(), "printer");
+            assertNull(client.sendRequest("GET", Uri.parse("device/printdev/marker"), null, null));
+            client.flushCache();
+        }
     }
 
     @Test

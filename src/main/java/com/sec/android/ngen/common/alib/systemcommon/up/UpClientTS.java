@@ -42,6 +42,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.ByteArrayBuffer;
 
 /**
@@ -166,6 +167,8 @@ public class UpClientTS
         mHeaders.add(new BasicHeader(HEADER_CONTENTTYPE_NAME, HEADER_CONTENTTYPE_VALUE));
         mHeaders.add(new BasicHeader(HEADER_ACCEPT_NAME, HEADER_ACCEPT_VALUE));
         mTimeout = timeout;
+        HttpConnectionParams.setConnectionTimeout(mHttpClient.getParams(), timeout);
+        HttpConnectionParams.setSoTimeout(mHttpClient.getParams(), timeout);
 
     }
 

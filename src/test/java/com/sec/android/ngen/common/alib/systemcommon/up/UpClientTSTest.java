@@ -84,10 +84,10 @@ public class UpClientTSTest {
     }
 
     /** A server on this machine that reads one request and sends this answer, or nothing for 10 s, then closes. */
-    static ServerSocket rawServer(final String answer) throws IOException {
+    private static ServerSocket rawServer(final String answer) throws IOException {
         final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         new Thread(() -> {
-            try (Socket socket = server.accept()) {
+            try (ServerSocket closed = server; Socket socket = server.accept()) {
                 socket.getInputStream().read(new byte[4096]);
                 if (answer == null) {
                     Thread.sleep(10000);
@@ -108,6 +108,16 @@ public class UpClientTSTest {
             client.initializeCache(RuntimeEnvironment.getApplication(), "printer");
             assertNull(client.sendRequest("GET", Uri.parse("device/printdev/marker"), null, null));
             client.flushCache();
+        }
+    }
+
+    @Test
+    public void aStalledServerIsLeftAfterTheTimeout() throws Exception {
+        try (ServerSocket server = rawServer(null)) {
+            UpClientTS client = new UpClientTS(Uri.parse("http://127.0.0.1:" + server.getLocalPort()), 500);
+            long start = System.nanoTime();
+            assertNull(client.sendRequest("GET", Uri.parse("device/localuidev"), null, null));
+            assertTrue((System.nanoTime() - start) / 1000000L < 5000);
         }
     }
 

@@ -334,6 +334,7 @@ public class UpClientTS
         } catch (URISyntaxException e) {
             XLog.w(TAG,
                     "Exception: ", e);
+            return null;
         }
 
         // checkCachable sets this only for cacheable GETs. Without the reset, a lookup from an

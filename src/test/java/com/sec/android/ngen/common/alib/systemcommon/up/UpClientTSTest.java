@@ -122,10 +122,12 @@ public class UpClientTSTest {
     }
 
     @Test
-    public void anErrorStatusIsReturnedAndADeadServerGivesNoResponse() {
+    public void anErrorStatusIsReturnedAndABadPathOrADeadServerGivesNoResponse() {
         UpResponse missing = mClient.sendRequest("GET", Uri.parse("no/such/service"), null, null);
         assertEquals(404, missing.mHttpStatus);
         assertTrue(text(missing).contains("no resource"));
+
+        assertNull(mClient.sendRequest("GET", Uri.parse("device/file stores"), null, null));
 
         mPanel.stop();
         assertNull(mClient.sendRequest("GET", Uri.parse("device/localuidev"), null, null));

@@ -102,6 +102,10 @@ public class PrintPreviewZoomActivity extends FragmentActivity implements View.O
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Work that ends after the screen is gone (a rotation while loading) finds no views
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case ZOOM_PROGRESS_LOADING:
                     mProgressDialog = ProgressDialog.show(PrintPreviewZoomActivity.this,

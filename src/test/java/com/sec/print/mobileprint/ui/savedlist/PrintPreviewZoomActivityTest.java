@@ -19,6 +19,8 @@ import com.lenovo.printdep.mpa.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 
 /**
@@ -128,6 +132,19 @@ public class PrintPreviewZoomActivityTest {
         }
         ImageView missing = zoom(PrintPreviewZoomActivity.ZOOM_MODE_OTHER, new File(folder.getRoot(), "missing.png"));
         assertTrue(((PrintPreviewZoomActivity) missing.getContext()).isFinishing());
+    }
+
+    @Test
+    public void anImageLoadedAfterTheScreenIsGoneIsDropped() throws Exception {
+        List<Runnable> loads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Intent intent = new Intent().putExtra("zoom_file_type", PrintPreviewZoomActivity.ZOOM_MODE_OTHER)
+                .putExtra("zoom_file_image", image().getPath());
+        ActivityController<PrintPreviewZoomActivity> screen = Robolectric.buildActivity(PrintPreviewZoomActivity.class, intent).setup();
+        screen.pause().stop().destroy(); // as a rotation does
+        loads.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().isDestroyed());
     }
 
     @Test

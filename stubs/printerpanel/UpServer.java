@@ -86,6 +86,8 @@ public final class UpServer {
 
     private final Map<String, List<String>> mDomains = new LinkedHashMap<String, List<String>>();
 
+    private final Map<String, List<String>> mPinDomains = new LinkedHashMap<String, List<String>>();
+
     /** WebDAV paths; a folder's path ends in '/' and has no content. */
     private final TreeMap<String, byte[]> mFiles = new TreeMap<String, byte[]>();
 
@@ -181,6 +183,11 @@ public final class UpServer {
     /** The domains that logins through this provider (a ProviderName) offer. */
     public synchronized void setDomains(String provider, List<String> domains) {
         mDomains.put(provider, domains);
+    }
+
+    /** The domains that PIN logins through this provider offer. */
+    public synchronized void setPinDomains(String provider, List<String> domains) {
+        mPinDomains.put(provider, domains);
     }
 
     /** A card held at the printer's NFC reader, or null. */
@@ -434,7 +441,11 @@ public final class UpServer {
             if (domains != null) {
                 password.add(obj("@type", "DomainParamDescription", "domainName", domains));
             }
-            branch(branches, 2, "PinParamDescription");
+            ArrayNode pin = branch(branches, 2, "PinParamDescription");
+            List<String> pinDomains = mPinDomains.get(params.path("providerName").getTextValue());
+            if (pinDomains != null) {
+                pin.add(obj("@type", "DomainParamDescription", "domainName", pinDomains));
+            }
             branch(branches, 3, "CardConfirmParamDescription");
             mSequences.put(sequence.get("id").getIntValue(), sequence);
             return obj("body", sequence);

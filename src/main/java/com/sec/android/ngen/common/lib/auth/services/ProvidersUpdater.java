@@ -251,7 +251,7 @@ public class ProvidersUpdater extends IntentService
 
 							XLog.d(TAG, maxParamsList.size());
 							// Each domain parameter overwrites this provider's entry, so the last
-							// one wins. For example, branches with ["corp"] and then ["lab"] leave
+							// one wins. For example, parameters with ["corp"] and then ["lab"] leave
 							// ["lab", "Local"].
 							List<String> masdList = findForLocal(ds.getDomainName());
 							mAuthSeq.put(pName.getJsonString(), masdList);
@@ -272,6 +272,8 @@ public class ProvidersUpdater extends IntentService
 							{
 
 								int listSize = list.size();
+								// The domains of the branches read so far
+								List<String> branchDomains = new ArrayList<String>();
 
 								XLog.i(TAG, "Number of branches received", listSize);
 								for (int i = 0; i < listSize; i++)
@@ -296,7 +298,8 @@ public class ProvidersUpdater extends IntentService
 													final DomainParamDescription domainParam = getDomianBranchParam(nextParamBranch, nextParamBranchList);
 
 													XLog.d(TAG, nextParamBranchList.size());
-													List<String> masdList = findForLocal(domainParam.getDomainName());
+													branchDomains.addAll(domainParam.getDomainName());
+													List<String> masdList = findForLocal(new ArrayList<String>(branchDomains));
 													mAuthSeq.put(pName.getJsonString(), masdList);
 
 													XLog.i(TAG, "isAvailableLocal ", domainParam.getDomainName());

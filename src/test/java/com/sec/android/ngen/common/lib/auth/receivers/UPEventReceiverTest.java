@@ -54,6 +54,7 @@ public class UPEventReceiverTest {
                 + "'activePrimaryProviders':['PN_LDAP'],'activeAccountingProviders':['PN_NONE']}}";
         mPlatform.panel.server.put("authc/providers", String.format(ldap, "AM_DEVICE"));
         mPlatform.panel.server.setDomains("PN_LDAP", Arrays.asList("CORP"));
+        mPlatform.panel.server.setPinDomains("PN_LDAP", Arrays.asList("LAB"));
         mPlatform.panel.server.addUser("{'userName':'bob','password':'pw2','domain':'CORP'}");
         mPlatform.connect();
         assertEquals(-1, mPlatform.login(LoginType.LOGIN_SCREEN_TYPE_DEFAULT, "bob", "pw2", null, "CORP"));
